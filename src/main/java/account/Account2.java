@@ -1,0 +1,60 @@
+package account;
+
+import java.util.Map;
+
+import tuple.KeyValue;
+
+import collection.MapUtils;
+
+import util.Equality;
+
+/** Represents a contacts account. */
+public final class Account2 {
+  /** Account type. */
+  public final String type;
+
+  /** Account name. */
+  public final String name;
+
+  public Account2(String type, String name) {
+    // Dereferencing both arguments fails fast with a NullPointerException, so type and name are
+    // never null; hashCode relies on this.
+    type.getClass();
+    name.getClass();
+    this.type = type;
+    this.name = name;
+  }
+
+  /**
+   * Produces a two-entry map keyed "type" and "name".
+   */
+  public final Map toMap() {
+    return MapUtils.mapOf(new KeyValue("type", type), new KeyValue("name", name));
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) return true;
+    if (!(o instanceof Account2)) return false;
+
+    var account2 = (Account2) o;
+
+    if (!Equality.areEqual(type, account2.type)) return false;
+    if (!Equality.areEqual(name, account2.name)) return false;
+
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    // Same fields as equals, combined with multiplier 31, so equal accounts hash alike.
+    var result = type.hashCode();
+    result = 31 * result + name.hashCode();
+    return result;
+  }
+
+  @Override
+  public final String toString() {
+    return "Account(type=" + type + ", name=" + name + ")";
+  }
+}

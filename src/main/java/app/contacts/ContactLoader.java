@@ -1,0 +1,67 @@
+package app.contacts;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+
+import l3.Contact;
+
+import m6.KeyValue;
+
+import n6.MapUtils;
+
+import o3.ContactQueries;
+import o3.QueryOptions;
+
+public final class ContactLoader {
+    public final Context context;
+
+    public ContactLoader(
+            final Context context,
+            final ExecutorService workerExecutor,
+            final Handler mainHandler
+    ) {
+        Objects.requireNonNull(context);
+        Objects.requireNonNull(workerExecutor);
+        Objects.requireNonNull(mainHandler);
+
+        this.context = context;
+    }
+
+    /**
+     * Maps each contact id on the default-options page to that contact's hashCode; a contact with
+     * a null id is left out.
+     */
+    public Map<String, Integer> loadContacts() {
+        final ExecutorService executor = ContactQueries.executor;
+        final Iterable contactsPage = ContactQueries.queryContactsPage(
+                Objects.requireNonNull(context.getContentResolver()),
+                QueryOptions.DEFAULT,
+                null,
+                null,
+                null
+        );
+
+        final List<KeyValue> entries = new ArrayList<>();
+        // The page is a raw Iterable; an element that is not a Contact throws ClassCastException
+        // here.
+        for (final Contact contact : (Iterable<Contact>) contactsPage) {
+            final KeyValue entry;
+            if (contact.id != null) {
+                entry = new KeyValue(contact.id, contact.hashCode());
+            } else {
+                entry = null;
+            }
+            if (entry != null) {
+                entries.add(entry);
+            }
+        }
+
+        return MapUtils.toMap(entries);
+    }
+}
