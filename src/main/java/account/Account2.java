@@ -2,11 +2,11 @@ package account;
 
 import java.util.Map;
 
-import tuple.KeyValue;
+import core.KeyValue;
 
-import collection.MapUtils;
+import collections.MapUtils;
 
-import util.Equality;
+import checks.Equality;
 
 /** Represents a contacts account. */
 public final class Account2 {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import callback.ResultCallback;
+import channel.MethodResult;
 
 import com.cloudwebrtc.webrtc.f_2;
 
@@ -41,7 +41,7 @@ public final class PickerResultListener implements ActivityResultListener {
       case 0:
         ActivityPicker picker = (ActivityPicker) handler;
         if (requestCode == picker.requestCode) {
-          ResultCallback result = picker.pendingResult;
+          MethodResult result = picker.pendingResult;
           if (result != null) {
             // Pending result is cleared before replying, so a repeated delivery for the same
             // request code cannot answer the same call twice.
@@ -70,7 +70,7 @@ public final class PickerResultListener implements ActivityResultListener {
       case 1:
         ContactPicker contacts = (ContactPicker) handler;
         if (requestCode == contacts.requestCode) {
-          ResultCallback result2 = contacts.pendingResult;
+          MethodResult result2 = contacts.pendingResult;
           if (result2 != null) {
             contacts.pendingResult = null;
             // Pending data is taken and cleared together with the result so the next request
@@ -96,7 +96,7 @@ public final class PickerResultListener implements ActivityResultListener {
       case 2:
         ActivityPicker picker2 = (ActivityPicker) handler;
         if (requestCode == picker2.requestCode) {
-          ResultCallback result3 = picker2.pendingResult;
+          MethodResult result3 = picker2.pendingResult;
           if (result3 != null) {
             picker2.pendingResult = null;
             Uri contactUri;
@@ -122,7 +122,7 @@ public final class PickerResultListener implements ActivityResultListener {
       default:
         ContactPicker contacts2 = (ContactPicker) handler;
         if (requestCode == contacts2.requestCode) {
-          ResultCallback result4 = contacts2.pendingResult;
+          MethodResult result4 = contacts2.pendingResult;
           if (result4 != null) {
             Set set = (Set) contacts2.pendingData;
             contacts2.pendingResult = null;

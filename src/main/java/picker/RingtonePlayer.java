@@ -5,7 +5,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import callback.ResultCallback;
+import channel.MethodResult;
 
 import plugin.ExtraHolder;
 
@@ -28,7 +28,7 @@ public final class RingtonePlayer extends MethodHandler {
   }
 
   @Override
-  public final void handle(ExtraHolder extraHolder, ResultCallback result) {
+  public final void handle(ExtraHolder extraHolder, MethodResult result) {
     switch (kind) {
       case 0:
         Object uriArgument = extraHolder.argument("ringtoneUri");

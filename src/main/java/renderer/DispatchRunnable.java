@@ -22,7 +22,7 @@ import changes.ChangeEvent;
 import changes.ChangeType;
 
 import channel.MethodResult;
-import channel.SuccessSink;
+import channel.StreamSink;
 
 import collections.ListBuilder;
 
@@ -33,9 +33,9 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import common.Diagnostics;
 import common.Platform;
-import common.ValueSource;
+import com.google.android.gms.internal.auth.ValueSource;
 
-import contacts.ContactPickerRequest;
+import contacts.ContactPicker;
 
 import events.PairedEvent;
 
@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import lazy.LazyValue;
+import com.google.android.gms.internal.auth.LazyValue;
 
 import media.Timeline;
 import media.VideoSize;
@@ -304,7 +304,7 @@ public final class DispatchRunnable implements Runnable {
       case 15: {
         DeviceWatcher watcher = (DeviceWatcher) this.payload;
         String str = (String) this.extra;
-        SuccessSink sink = (SuccessSink) watcher.eventSink;
+        StreamSink sink = (StreamSink) watcher.eventSink;
         // Values are dropped while no event sink is attached.
         if (sink != null) {
           sink.success(str);
@@ -320,7 +320,7 @@ public final class DispatchRunnable implements Runnable {
       }
       default: {
         Activity activity = (Activity) this.payload;
-        ContactPickerRequest request = (ContactPickerRequest) this.extra;
+        ContactPicker request = (ContactPicker) this.extra;
         // Opens the system contact picker; the result returns under the request's code.
         Intent intent = new Intent("android.intent.action.PICK");
         intent.setType("vnd.android.cursor.dir/contact");

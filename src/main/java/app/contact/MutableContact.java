@@ -24,12 +24,12 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 
-import app.contacts.cursor.CursorUtils;
+import cursors.CursorHelper;
 import app.contacts.data.ContactPhoto;
 import app.contacts.data.Email;
 import app.contacts.data.Name;
 import app.contacts.data.Phone;
-import app.contacts.labels.Label;
+import labels.Label;
 import app.contacts.model.Contact;
 import app.contacts.model.ContactAccounts;
 import app.contacts.model.LookupInfo;
@@ -38,17 +38,17 @@ import app.contacts.reader.ContactLists;
 import app.contacts.reader.ContactsReader;
 import app.contacts.reader.FieldSelector;
 import app.contacts.reader.KeySelector;
-import app.util.checks.Checks;
-import app.util.collections.EmptyList;
-import app.util.collections.IterableUtils;
-import app.util.collections.ListUtils;
-import app.util.collections.MapUtils;
+import checks.Checks;
+import collections.EmptyList;
+import collections.CollectionUtils;
+import collections.ListUtils;
+import collections.MapUtils;
 import app.util.comparisons.SelectorComparator;
-import app.util.functions.Mapper;
-import app.util.io.CloseableUtils;
+import functions.Mapper;
+import v4.CloseSupport;
 import app.util.ranges.NumberRange;
 import app.util.ranges.NumberRangeIterator;
-import app.util.text.StringUtils;
+import text.Strings;
 import app.util.tuples.ValueTriple;
 
 public final class MutableContact {
@@ -119,12 +119,12 @@ public final class MutableContact {
                                 stream.getClass();
                                 fullResPhoto = o_2.z(stream);
                             } catch (Throwable th) {
-                                CloseableUtils.closeFinally(stream, th);
+                                CloseSupport.closeFinally(stream, th);
                                 throw th;
                             }
                             stream.close();
                         } catch (Throwable th) {
-                            CloseableUtils.closeFinally(descriptor, th);
+                            CloseSupport.closeFinally(descriptor, th);
                             throw th;
                         }
                         descriptor.close();
@@ -136,7 +136,7 @@ public final class MutableContact {
                 }
                 // Without a full-resolution photo the existing photo is kept
                 if (fullResPhoto != null && photo != null) {
-                    photo = new ContactPhoto(photo.thumbnail, fullResPhoto, photo.details);
+                    photo = new ContactPhoto(photo.thumbnail, fullResPhoto, photo.metadata);
                 } else if (fullResPhoto != null && photo == null) {
                     photo = new ContactPhoto((byte[]) null, fullResPhoto, 5);
                 } else if (fullResPhoto != null || photo == null) {
@@ -159,7 +159,7 @@ public final class MutableContact {
                     // same number, label type and custom label was already seen. For example,
                     // "555" as Mobile twice keeps one entry, while "555" as Mobile and as Work
                     // keeps both.
-                    keep = seenPhones.add(new ValueTriple(number, label.type, label.customLabel));
+                    keep = seenPhones.add(new ValueTriple(number, label.name, label.custom));
                 }
                 if (keep) {
                     uniquePhones.add(phone);
@@ -177,7 +177,7 @@ public final class MutableContact {
             Iterator iterator = emails.iterator();
             while (iterator.hasNext()) {
                 Email email = (Email) iterator.next();
-                String trimmed = StringUtils.trim(email.address).toString();
+                String trimmed = Strings.trim(email.address).toString();
                 // Locale.ROOT keeps lower-casing independent of the device locale, so the same
                 // address always yields the same key.
                 Locale locale = Locale.ROOT;
@@ -187,7 +187,7 @@ public final class MutableContact {
                     keep = true;
                 } else {
                     Label label = email.label;
-                    keep = seenEmails.add(new ValueTriple(lowerCase, label.type, label.customLabel));
+                    keep = seenEmails.add(new ValueTriple(lowerCase, label.name, label.custom));
                 }
                 if (keep) {
                     uniqueEmails.add(email);
@@ -230,7 +230,7 @@ public final class MutableContact {
                 Cursor query = contentResolver.query(ContactsContract.Data.CONTENT_URI, (String[]) null, "contact_id = ?", new String[]{contactId}, (String) null);
                 if (query != null) {
                     try {
-                        WeakHashMap weakHashMap = CursorUtils.cache;
+                        WeakHashMap weakHashMap = CursorHelper.cache;
                         // An empty cursor leaves rowsByMimeType empty, which later turns into a
                         // null debugData rather than an empty map.
                         if (query.moveToFirst()) {
@@ -244,7 +244,7 @@ public final class MutableContact {
                                 }
                                 // The map is pre-sized for the column count, with a floor of 16
                                 // entries.
-                                int capacity = MapUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(columns));
+                                int capacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(columns));
                                 if (capacity < 16) {
                                     capacity = 16;
                                 }
@@ -268,7 +268,7 @@ public final class MutableContact {
                                     // Blobs are stored as Base64 text
                                     row.put(columnName, type != 0 ? type != 1 ? type != 2 ? type != 3 ? type != 4 ? query.getString(column) : Base64.encodeToString(query.getBlob(column), 2) : query.getString(column) : Double.valueOf(query.getDouble(column)) : Long.valueOf(query.getLong(column)) : null);
                                 }
-                                String mimeType = CursorUtils.getStringOrNull(query, "mimetype");
+                                String mimeType = CursorHelper.readString(query, "mimetype");
                                 if (mimeType == null) {
                                     mimeType = "";
                                 }
@@ -289,7 +289,7 @@ public final class MutableContact {
                             }
                         }
                     } catch (Throwable th) {
-                        CloseableUtils.closeFinally(query, th);
+                        CloseSupport.closeFinally(query, th);
                         throw th;
                     }
                     query.close();

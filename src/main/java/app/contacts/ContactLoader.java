@@ -9,16 +9,18 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
-import l3.Contact;
+import app.contacts.model.Contact;
 
-import m6.KeyValue;
+import core.KeyValue;
 
-import n6.MapUtils;
+import collections.MapUtils;
 
-import o3.ContactQueries;
+import app.contacts.reader.ContactsReader;
 import o3.QueryOptions;
 
-public final class ContactLoader {
+import snapshot.SnapshotSource;
+
+public final class ContactLoader implements SnapshotSource {
     public final Context context;
 
     public ContactLoader(
@@ -37,9 +39,9 @@ public final class ContactLoader {
      * Maps each contact id on the default-options page to that contact's hashCode; a contact with
      * a null id is left out.
      */
-    public Map<String, Integer> loadContacts() {
-        final ExecutorService executor = ContactQueries.executor;
-        final Iterable contactsPage = ContactQueries.queryContactsPage(
+    public Map<String, Integer> snapshot() {
+        final ExecutorService executor = ContactsReader.executor;
+        final Iterable contactsPage = ContactsReader.queryContactsPage(
                 Objects.requireNonNull(context.getContentResolver()),
                 QueryOptions.DEFAULT,
                 null,

@@ -57,9 +57,9 @@ public final class ContactPhoto {
         // Quick reject. Equal arrays give equal contentHash values, so this never turns away a
         // true match.
         if (that.hashCode() != hashCode()) return false;
-        return z6.g_2.a(thumbnail != null ? Integer.valueOf(thumbnail.length) : null,
+        return checks.Equality.areEqual(thumbnail != null ? Integer.valueOf(thumbnail.length) : null,
                 that.thumbnail != null ? Integer.valueOf(that.thumbnail.length) : null)
-                && z6.g_2.a(fullSize != null ? Integer.valueOf(fullSize.length) : null,
+                && checks.Equality.areEqual(fullSize != null ? Integer.valueOf(fullSize.length) : null,
                 that.fullSize != null ? Integer.valueOf(that.fullSize.length) : null)
                 && Arrays.equals(thumbnail, that.thumbnail)
                 && Arrays.equals(fullSize, that.fullSize);

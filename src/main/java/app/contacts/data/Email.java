@@ -10,19 +10,19 @@ import java.util.Objects;
 import checks.Equality;
 import labels.EmailLabels;
 import labels.Label;
-import tuples.KeyValue;
+import core.KeyValue;
 
 /**
- * Immutable email entry that becomes one email_v2 data row. Metadata is left out of equality and
+ * Immutable email entry that becomes one email_v2 data row. PropertyMetadata is left out of equality and
  * hashing.
  */
 public final class Email {
     public final String address;
     public final Boolean primary;
     public final Label label;
-    public final Metadata metadata;
+    public final PropertyMetadata metadata;
 
-    public Email(String address, Boolean primary, Label label, Metadata metadata) {
+    public Email(String address, Boolean primary, Label label, PropertyMetadata metadata) {
         // A null label fails here instead of later inside toOperation.
         label.getClass();
         this.address = address;

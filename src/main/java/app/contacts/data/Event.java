@@ -11,7 +11,7 @@ import java.util.Objects;
 import checks.Equality;
 import labels.EventLabels;
 import labels.Label;
-import tuples.KeyValue;
+import core.KeyValue;
 
 /**
  * Contact event with an optional year. month and day are stored as given, with no range check.
@@ -21,9 +21,9 @@ public final class Event {
     public final int month;
     public final int day;
     public final Label label;
-    public final Metadata metadata;
+    public final PropertyMetadata metadata;
 
-    public Event(Integer year, int month, int day, Label label, Metadata metadata) {
+    public Event(Integer year, int month, int day, Label label, PropertyMetadata metadata) {
         label.getClass();
         this.year = year;
         this.month = month;

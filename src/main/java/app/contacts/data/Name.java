@@ -22,9 +22,9 @@ public final class Name {
     public final String phoneticMiddle;
     public final String phoneticLast;
     public final String nickname;
-    public final Metadata metadata;
+    public final PropertyMetadata metadata;
 
-    public Name(String first, String middle, String last, String prefix, String suffix, String phoneticFirst, String phoneticMiddle, String phoneticLast, String nickname, Metadata metadata) {
+    public Name(String first, String middle, String last, String prefix, String suffix, String phoneticFirst, String phoneticMiddle, String phoneticLast, String nickname, PropertyMetadata metadata) {
         this.first = first;
         this.middle = middle;
         this.last = last;

@@ -12,9 +12,9 @@ import checks.Equality;
  */
 public final class Note {
     public final String note;
-    public final Metadata metadata;
+    public final PropertyMetadata metadata;
 
-    public Note(String note, Metadata metadata) {
+    public Note(String note, PropertyMetadata metadata) {
         // Rejects a null note at construction, so toOperation never writes a null data1.
         note.getClass();
         this.note = note;

@@ -20,9 +20,9 @@ public final class Organization {
     public final String jobDescription;
     public final String symbol;
     public final String officeLocation;
-    public final Metadata metadata;
+    public final PropertyMetadata metadata;
 
-    public Organization(String name, String jobTitle, String departmentName, String phoneticName, String jobDescription, String symbol, String officeLocation, Metadata metadata) {
+    public Organization(String name, String jobTitle, String departmentName, String phoneticName, String jobDescription, String symbol, String officeLocation, PropertyMetadata metadata) {
         this.name = name;
         this.jobTitle = jobTitle;
         this.departmentName = departmentName;

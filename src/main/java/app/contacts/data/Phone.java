@@ -12,7 +12,7 @@ import checks.Equality;
 import collections.MapUtils;
 import labels.Label;
 import labels.PhoneLabels;
-import tuples.KeyValue;
+import core.KeyValue;
 
 /**
  * Phone number entry. toMap emits optional keys only when they are present.
@@ -22,12 +22,12 @@ public final class Phone {
     public final String normalizedNumber;
     public final Boolean primary;
     public final Label label;
-    public final Metadata metadata;
+    public final PropertyMetadata metadata;
 
     public Phone(String number, String normalizedNumber, Label label, int defaults) {
         // Bit 2 of defaults drops normalizedNumber and bit 8 replaces the label with "mobile".
         // primary and metadata always start as null.
-        this(number, (defaults & 2) != 0 ? null : normalizedNumber, (Boolean) null, (defaults & 8) != 0 ? new Label("mobile") : label, (Metadata) null);
+        this(number, (defaults & 2) != 0 ? null : normalizedNumber, (Boolean) null, (defaults & 8) != 0 ? new Label("mobile") : label, (PropertyMetadata) null);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class Phone {
     public final LinkedHashMap toMap() {
         // A LinkedHashMap keeps insertion order, so number and label always come first, followed
         // by whichever optional keys are present.
-        LinkedHashMap map = MapUtils.linkedMapOf(new KeyValue[]{new KeyValue("number", this.number), new KeyValue("label", this.label.toMap())});
+        LinkedHashMap map = MapUtils.mapOf(new KeyValue[]{new KeyValue("number", this.number), new KeyValue("label", this.label.toMap())});
         String normalizedNumber = this.normalizedNumber;
         if (normalizedNumber != null) {
             map.put("normalizedNumber", normalizedNumber);
@@ -81,9 +81,9 @@ public final class Phone {
             // depend on this name.
             map.put("isPrimary", Boolean.valueOf(primary.booleanValue()));
         }
-        Metadata metadata = this.metadata;
+        PropertyMetadata metadata = this.metadata;
         if (metadata != null) {
-            map.put("metadata", metadata.toMap());
+            map.put("metadata", metadata.toValues());
         }
         return map;
     }
@@ -110,7 +110,7 @@ public final class Phone {
         return "Phone(number=" + this.number + ", normalizedNumber=" + this.normalizedNumber + ", isPrimary=" + this.primary + ", label=" + this.label + ", metadata=" + this.metadata + ")";
     }
 
-    public Phone(String number, String normalizedNumber, Boolean primary, Label label, Metadata metadata) {
+    public Phone(String number, String normalizedNumber, Boolean primary, Label label, PropertyMetadata metadata) {
         // A null label fails here; toMap and toOperation both dereference it.
         label.getClass();
         this.number = number;

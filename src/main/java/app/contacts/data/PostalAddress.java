@@ -2,7 +2,6 @@ package app.contacts.data;
 
 import android.content.ContentProviderOperation;
 import android.provider.ContactsContract;
-import android.support.v4.media.session.b_2;
 
 import com.google.android.gms.internal.auth.o_2;
 
@@ -12,7 +11,7 @@ import checks.Equality;
 import labels.AddressLabels;
 import labels.Label;
 import text.Strings;
-import tuples.KeyValue;
+import core.KeyValue;
 
 /**
  * Immutable postal address that turns into one insert into the contacts data table. Equality and
@@ -29,9 +28,9 @@ public final class PostalAddress {
     public final String country;
     public final String poBox;
     public final String neighborhood;
-    public final Metadata metadata;
+    public final PropertyMetadata metadata;
 
-    public PostalAddress(String formatted, Label label, String street, String city, String state, String postalCode, String country, String poBox, String neighborhood, Metadata metadata) {
+    public PostalAddress(String formatted, Label label, String street, String city, String state, String postalCode, String country, String poBox, String neighborhood, PropertyMetadata metadata) {
         // Fails right away with NullPointerException when label is null, because toOperation reads
         // label.name and label.custom with no null check.
         label.getClass();
@@ -91,28 +90,28 @@ public final class PostalAddress {
         ContentProviderOperation.Builder dataBuilder = builder.withValue("mimetype", "vnd.android.cursor.item/postal-address_v2");
         // Each part is written only when b_2.H accepts it; the part is trimmed first, so leading
         // and trailing spaces never reach the stored columns.
-        if (b_2.H(formatted)) {
+        if (Organization.isNotBlank(formatted)) {
             dataBuilder.withValue("data1", formatted != null ? Strings.trim(formatted).toString() : null);
         }
-        if (b_2.H(street)) {
+        if (Organization.isNotBlank(street)) {
             dataBuilder.withValue("data4", street != null ? Strings.trim(street).toString() : null);
         }
-        if (b_2.H(poBox)) {
+        if (Organization.isNotBlank(poBox)) {
             dataBuilder.withValue("data5", poBox != null ? Strings.trim(poBox).toString() : null);
         }
-        if (b_2.H(neighborhood)) {
+        if (Organization.isNotBlank(neighborhood)) {
             dataBuilder.withValue("data6", neighborhood != null ? Strings.trim(neighborhood).toString() : null);
         }
-        if (b_2.H(city)) {
+        if (Organization.isNotBlank(city)) {
             dataBuilder.withValue("data7", city != null ? Strings.trim(city).toString() : null);
         }
-        if (b_2.H(state)) {
+        if (Organization.isNotBlank(state)) {
             dataBuilder.withValue("data8", state != null ? Strings.trim(state).toString() : null);
         }
-        if (b_2.H(postalCode)) {
+        if (Organization.isNotBlank(postalCode)) {
             dataBuilder.withValue("data9", postalCode != null ? Strings.trim(postalCode).toString() : null);
         }
-        if (b_2.H(country)) {
+        if (Organization.isNotBlank(country)) {
             dataBuilder.withValue("data10", country != null ? Strings.trim(country).toString() : null);
         }
         // Label columns are added after the address parts, once the mimetype is set on the same
@@ -132,7 +131,7 @@ public final class PostalAddress {
             return false;
         }
         PostalAddress postalAddress = (PostalAddress) obj;
-        // Metadata is left out here and in hashCode, so the two stay consistent with each other.
+        // PropertyMetadata is left out here and in hashCode, so the two stay consistent with each other.
         return Equality.areEqual(this.formatted, postalAddress.formatted) && Equality.areEqual(this.label, postalAddress.label) && Equality.areEqual(this.street, postalAddress.street) && Equality.areEqual(this.city, postalAddress.city) && Equality.areEqual(this.state, postalAddress.state) && Equality.areEqual(this.postalCode, postalAddress.postalCode) && Equality.areEqual(this.country, postalAddress.country) && Equality.areEqual(this.poBox, postalAddress.poBox) && Equality.areEqual(this.neighborhood, postalAddress.neighborhood);
     }
 

@@ -30,8 +30,8 @@ public final class PropertyMetadata {
         if (this == other) return true;
         if (!(other instanceof PropertyMetadata)) return false;
         PropertyMetadata that = (PropertyMetadata) other;
-        if (!z6.g_2.a(dataId, that.dataId)) return false;
-        return z6.g_2.a(rawContactId, that.rawContactId);
+        if (!checks.Equality.areEqual(dataId, that.dataId)) return false;
+        return checks.Equality.areEqual(rawContactId, that.rawContactId);
     }
 
     @Override

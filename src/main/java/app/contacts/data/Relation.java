@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import labels.Label;
 import labels.RelationLabels;
-import util.KeyValue;
+import core.KeyValue;
 
 /**
  * Metadata is excluded from equals and hashCode. Name must be non-null, or equals throws.
@@ -32,7 +32,7 @@ public final class Relation {
         if ((flags & 2) != 0) backRef = 0;
         if ((flags & 4) != 0) yieldAllowed = false;
         // The label must be non-null, or this throws before any operation is built.
-        KeyValue keyValuePair = RelationLabels.toColumns(relation.label.name, relation.label.customName);
+        KeyValue keyValuePair = RelationLabels.toColumns(relation.label.name, relation.label.custom);
         ContentProviderOperation.Builder op = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
         // A real row id wins. Without one, the id comes from the result of the operation at index
         // backRef in the same batch. The default 0 points at the first operation.
@@ -55,7 +55,7 @@ public final class Relation {
         if (this == other) return true;
         if (!(other instanceof Relation)) return false;
         Relation that = (Relation) other;
-        return name.equals(that.name) && z6.g_2.a(label, that.label);
+        return name.equals(that.name) && checks.Equality.areEqual(label, that.label);
     }
 
     @Override

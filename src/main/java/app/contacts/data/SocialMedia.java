@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import labels.Label;
 import labels.SocialMediaLabels;
-import util.KeyValue;
+import core.KeyValue;
 
 /**
  * Metadata is excluded from equals and hashCode. Username must be non-null, or equals throws.
@@ -30,7 +30,7 @@ public final class SocialMedia {
         if ((flags & 2) != 0) backRef = 0;
         if ((flags & 4) != 0) yieldAllowed = false;
         // The label must be non-null, or this throws.
-        KeyValue keyValuePair = SocialMediaLabels.toColumns(socialMedia.label.name, socialMedia.label.customName);
+        KeyValue keyValuePair = SocialMediaLabels.toColumns(socialMedia.label.name, socialMedia.label.custom);
         ContentProviderOperation.Builder op = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
         // A real row id wins. Otherwise the id comes from the batch result at index backRef, which
         // defaults to the first operation.
@@ -55,7 +55,7 @@ public final class SocialMedia {
         if (this == other) return true;
         if (!(other instanceof SocialMedia)) return false;
         SocialMedia that = (SocialMedia) other;
-        return username.equals(that.username) && z6.g_2.a(label, that.label);
+        return username.equals(that.username) && checks.Equality.areEqual(label, that.label);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import labels.Label;
 import labels.WebsiteLabels;
-import util.KeyValue;
+import core.KeyValue;
 
 /**
  * Metadata is excluded from equals and hashCode. The url must be non-null, or equals throws.
@@ -32,7 +32,7 @@ public final class Website {
         if ((flags & 2) != 0) backRef = 0;
         if ((flags & 4) != 0) yieldAllowed = false;
         // The label must be non-null, or this throws.
-        KeyValue keyValuePair = WebsiteLabels.toColumns(website.label.name, website.label.customName);
+        KeyValue keyValuePair = WebsiteLabels.toColumns(website.label.name, website.label.custom);
         ContentProviderOperation.Builder op = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
         // A real row id wins. Otherwise the id comes from the batch result at index backRef, which
         // defaults to the first operation.
@@ -54,7 +54,7 @@ public final class Website {
         if (this == other) return true;
         if (!(other instanceof Website)) return false;
         Website that = (Website) other;
-        return url.equals(that.url) && z6.g_2.a(label, that.label);
+        return url.equals(that.url) && checks.Equality.areEqual(label, that.label);
     }
 
     @Override

@@ -26,13 +26,13 @@ import account.Account2;
 
 import com.google.android.gms.internal.auth.o_2;
 
-import h3.CursorUtils;
+import cursors.CursorHelper;
 
 import h4.UnmatchedCaseException;
 
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
-import j0.ErrorUtils;
+import analytics.Errors;
 
 import j6.PlatformError;
 
@@ -52,19 +52,19 @@ import java.util.logging.Logger;
 
 import k6.ResultError;
 
-import m6.FailureResult;
+import core.FailureResult;
 import m6.Outcome;
 
 import contact.sync.ConnectionFailureListener;
 import contact.sync.ConnectionListener;
 import contact.sync.SyncClient;
 
-import n6.EmptyList;
-import n6.ListUtils;
+import collections.EmptyList;
+import collections.ListUtils;
 
 import o4.ConnectionHandler;
 
-import o6.GrowableList;
+import collections.ListBuilder;
 
 import p2.SystemTrace;
 
@@ -80,7 +80,7 @@ import r3.ContactGroup;
 
 import t5.PluginEngine;
 
-import y6.Mapper;
+import functions.Mapper;
 
 public abstract class ContactUtils {
     public static Context appContext = null;
@@ -195,7 +195,7 @@ public abstract class ContactUtils {
 
     public static final void resumeWithFailure(Mapper callback, ResultError error) {
         FailureResult failure = new FailureResult(error);
-        callback.apply(new Outcome(failure));
+        callback.map(new Outcome(failure));
     }
 
     // Clears the display photo of each raw contact; a raw contact whose photo cannot be cleared is skipped.
@@ -363,7 +363,7 @@ public abstract class ContactUtils {
     }
 
     public static int countGroupMembers(ContentResolver resolver, String groupId) throws IOException {
-        WeakHashMap cache = CursorUtils.cache;
+        WeakHashMap cache = CursorHelper.cache;
         // Counts distinct non-empty contact ids among group-membership rows whose data1 equals
         // groupId. A null cursor or no rows gives 0.
         Cursor cursor = resolver.query(Objects.requireNonNull(ContactsContract.Data.CONTENT_URI), new String[]{"contact_id"}, "mimetype = ? AND data1 = ?", new String[]{"vnd.android.cursor.item/group_membership", groupId}, null);
@@ -376,10 +376,10 @@ public abstract class ContactUtils {
                 if (!cursor.moveToFirst()) {
                     contactIds = EmptyList.INSTANCE;
                 } else {
-                    GrowableList list = o_2.k();
+                    ListBuilder list = o_2.k();
 
                     do {
-                        String contactId = CursorUtils.getString(cursor, "contact_id");
+                        String contactId = CursorHelper.readString(cursor, "contact_id");
                         // A null id becomes an empty string and is dropped by the length filter
                         // below.
                         if (contactId == null) {
@@ -401,7 +401,7 @@ public abstract class ContactUtils {
                     }
                 }
 
-                result = ListUtils.distinct(nonEmptyIds).size();
+                result = ListUtils.toSet(nonEmptyIds).size();
             } catch (Throwable throwable2) {
                 throwable1 = throwable2;
                 throw throwable2;
@@ -417,7 +417,7 @@ public abstract class ContactUtils {
     }
 
     public static ContactGroup queryGroup(ContentResolver resolver, String groupId, boolean includeMembers) throws IOException {
-        WeakHashMap cache = CursorUtils.cache;
+        WeakHashMap cache = CursorHelper.cache;
         // Returns null when the query yields no cursor or no row; only the first row is read. Null
         // id and title become empty strings, and an account is set only when both type and name
         // are present.
@@ -430,12 +430,12 @@ public abstract class ContactUtils {
                 if (!cursor.moveToFirst()) {
                     group = null;
                 } else {
-                    String value = CursorUtils.getString(cursor, "_id");
+                    String value = CursorHelper.readString(cursor, "_id");
                     String id = value == null ? "" : value;
-                    value = CursorUtils.getString(cursor, "title");
+                    value = CursorHelper.readString(cursor, "title");
                     String title = value == null ? "" : value;
-                    String accountType = CursorUtils.getString(cursor, "account_type");
-                    String accountName = CursorUtils.getString(cursor, "account_name");
+                    String accountType = CursorHelper.readString(cursor, "account_type");
+                    String accountName = CursorHelper.readString(cursor, "account_name");
                     Account2 accountObj = null;
                     if (accountType != null && accountName != null) {
                         accountObj = new Account2(accountType, accountName);
@@ -490,7 +490,7 @@ public abstract class ContactUtils {
             if (cause instanceof RuntimeException) {
                 throw (RuntimeException) cause;
             } else {
-                ErrorUtils.propagate(cause);
+                Errors.throwUnchecked(cause);
             }
         } else {
             String message = "Unable to call " + methodName + " via reflection";

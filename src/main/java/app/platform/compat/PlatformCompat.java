@@ -23,24 +23,24 @@ import android.view.RoundedCorner;
 import android.view.View;
 
 import com.google.android.gms.internal.auth.LazyValue;
-import com.google.android.gms.internal.auth.ListBuilderSupport;
+import com.google.android.gms.internal.auth.o_2;
 import com.google.android.gms.internal.auth.SerializableLazyValue;
 import com.google.android.gms.internal.auth.ValueSource;
 
 import app.contacts.data.ContactPhoto;
 import app.contacts.data.Email;
 import app.contacts.data.Event;
-import contactdata.Metadata;
+import app.contacts.data.PropertyMetadata;
 import app.contacts.data.Name;
 import app.contacts.data.Note;
 import app.contacts.data.Organization;
 import app.contacts.data.Phone;
 import app.contacts.data.PostalAddress;
-import contactdata.Relation;
-import contactdata.SocialMedia;
-import contactdata.Website;
+import app.contacts.data.Relation;
+import app.contacts.data.SocialMedia;
+import app.contacts.data.Website;
 
-import extras.ExtraHolder;
+import plugin.ExtraHolder;
 
 import items.ItemGroup;
 
@@ -76,7 +76,7 @@ import collections.MapUtils;
 import accountlookup.AccountCollector;
 
 import builders.Counter;
-import builders.ListBuilder;
+import collections.ListBuilder;
 
 import corners.RoundedCornerInfo;
 
@@ -90,11 +90,10 @@ import functions.AccountProvider;
 import functions.Mapper;
 import functions.Merger;
 
-import account.ContactAccount;
+import account.Account2;
 
-import contacts.AndroidData;
-import contacts.Contact;
-import contacts.ContactMetadata;
+import app.contacts.model.Contact;
+import app.contacts.model.ContactAccounts;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -516,8 +515,8 @@ public abstract class PlatformCompat {
                 MapFieldReader.readList(stringAnyMap, "events", new ParserFunction(18)),
                 MapFieldReader.readList(stringAnyMap, "relations", new ParserFunction(19)),
                 MapFieldReader.readList(stringAnyMap, "notes", new ParserFunction(20)),
-                (AndroidData) MapFieldReader.readValue(stringAnyMap, "android", new ParserFunction(21)),
-                (ContactMetadata) MapFieldReader.readValue(stringAnyMap, "metadata", new ParserFunction(22)));
+                (app.contacts.model.Metadata) MapFieldReader.readValue(stringAnyMap, "android", new ParserFunction(21)),
+                (ContactAccounts) MapFieldReader.readValue(stringAnyMap, "metadata", new ParserFunction(22)));
 
     }
 
@@ -536,22 +535,22 @@ public abstract class PlatformCompat {
                     if (!query.moveToFirst()) {
                         accounts = emptyList;
                     } else {
-                        ListBuilder listBuilder = ListBuilderSupport.newBuilder();
+                        ListBuilder listBuilder = o_2.k();
                         do {
                             String accountType = CursorHelper.readString(query, "account_type");
                             String accountName = CursorHelper.readString(query, "account_name");
                             // Rows without a complete account are added as null and dropped below.
                             listBuilder.add(accountName != null && accountName.length() != 0
                                     && accountType != null && accountType.length() != 0
-                                    ? new ContactAccount(accountType, accountName) : null);
+                                    ? new Account2(accountType, accountName) : null);
                         } while (query.moveToNext());
-                        accounts = ListBuilderSupport.build(listBuilder);
+                        accounts = o_2.b(listBuilder);
                     }
                     // Null entries are dropped and duplicates collapsed, so a contact with several
                     // raw contacts in one account reports that account once.
                     Iterable distinctAccounts = ListUtils.toSet(ListUtils.filterNotNull(accounts));
                     mutatedList = new ArrayList(CollectionUtils.collectionSizeOrDefault(distinctAccounts));
-                    for (ContactAccount element : (Iterable<ContactAccount>) distinctAccounts) {
+                    for (Account2 element : (Iterable<Account2>) distinctAccounts) {
                         mutatedList.add(element.toMap());
                     }
                 } catch (Throwable e) {
@@ -606,7 +605,7 @@ public abstract class PlatformCompat {
             Set accountSet = (Set) ((Map.Entry) entry).getValue();
             ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(accountSet));
             for (Object account : accountSet) {
-                list.add(((ContactAccount) account).toMap());
+                list.add(((Account2) account).toMap());
             }
             result.put(key, list);
         }
@@ -614,7 +613,7 @@ public abstract class PlatformCompat {
         return result;
     }
 
-    public static ContactAccount getDefaultAccount(ContentResolver contentResolver) {
+    public static Account2 getDefaultAccount(ContentResolver contentResolver) {
         // On API 36 the default account for new contacts is asked first; if it has no usable
         // account the older settings lookup is tried.
         if (Build.VERSION.SDK_INT >= 36) {
@@ -631,7 +630,7 @@ public abstract class PlatformCompat {
                     String type = account.type;
                     type.getClass();
                     if (type.length() > 0) {
-                        return new ContactAccount(Objects.requireNonNull(account.type),
+                        return new Account2(Objects.requireNonNull(account.type),
                                 Objects.requireNonNull(account.name));
                     }
                 }
@@ -652,7 +651,7 @@ public abstract class PlatformCompat {
                 String type = account.type;
                 type.getClass();
                 if (type.length() > 0)
-                    return new ContactAccount(Objects.requireNonNull(account.type), Objects.requireNonNull(account.name));
+                    return new Account2(Objects.requireNonNull(account.type), Objects.requireNonNull(account.name));
             }
         }
         return null;
@@ -689,7 +688,7 @@ public abstract class PlatformCompat {
 
             Name name = contact.name;
             if (name != null) {
-                Metadata metadata = name.metadata;
+                PropertyMetadata metadata = name.metadata;
                 if (metadata != null) {
                     countMatchingAccount(rawIdSet, rawIds, accCount, metadata);
                 }
@@ -763,7 +762,7 @@ public abstract class PlatformCompat {
         if (selectedId != null) {
             selected = selectedId;
         } else {
-            ContactAccount defaultAccount = (ContactAccount) defaultAccountProvider.get();
+            Account2 defaultAccount = (Account2) defaultAccountProvider.get();
             if (defaultAccount != null) {
                 Long defaultId = (Long) ListUtils.firstOrNull(queryRawContactIds(resolver, defaultAccount, contactId));
                 if (defaultId != null) {
@@ -782,9 +781,9 @@ public abstract class PlatformCompat {
         return selected;
     }
 
-    public static final void countMatchingAccount(Set rawIdSet, List rawIdCollection, Counter rawIdCountMap, Metadata metadata) {
+    public static final void countMatchingAccount(Set rawIdSet, List rawIdCollection, Counter rawIdCountMap, PropertyMetadata metadata) {
         String deviceValue = null;
-        if (metadata != null) deviceValue = metadata.id;
+        if (metadata != null) deviceValue = metadata.rawContactId;
         // The string form is checked against the set before parsing, so a non-numeric id is
         // ignored without a parse attempt.
         if (deviceValue != null && rawIdSet.contains(deviceValue)) {
@@ -796,7 +795,7 @@ public abstract class PlatformCompat {
         }
     }
 
-    public static List queryRawContactIds(ContentResolver contentResolver, ContactAccount account, String str) throws IOException {
+    public static List queryRawContactIds(ContentResolver contentResolver, Account2 account, String str) throws IOException {
         account.getClass();
 
         // The selection is built with placeholders and separate arguments, so account names are
@@ -823,11 +822,11 @@ public abstract class PlatformCompat {
                 if (!query.moveToFirst()) {
                     arrayList = emptyList;
                 } else {
-                    ListBuilder listBuilder = ListBuilderSupport.newBuilder();
+                    ListBuilder listBuilder = o_2.k();
                     do {
                         listBuilder.add(CursorHelper.readLong(query, "_id"));
                     } while (query.moveToNext());
-                    arrayList = ListBuilderSupport.build(listBuilder);
+                    arrayList = o_2.b(listBuilder);
                 }
                 rawIds = ListUtils.filterNotNull(arrayList);
             } catch (Throwable e) {
@@ -846,7 +845,7 @@ public abstract class PlatformCompat {
 
     }
 
-    public static List queryRawContactIdsForContact(ContentResolver contentResolver, ContactAccount account, String str) throws IOException {
+    public static List queryRawContactIdsForContact(ContentResolver contentResolver, Account2 account, String str) throws IOException {
         str.getClass();
 
         ArrayList createListBuilder = ListBuilders.toArrayList(new String[]{"contact_id = ?"});
@@ -872,11 +871,11 @@ public abstract class PlatformCompat {
                 if (!query.moveToFirst()) {
                     arrayList = emptyList;
                 } else {
-                    ListBuilder listBuilder = ListBuilderSupport.newBuilder();
+                    ListBuilder listBuilder = o_2.k();
                     do {
                         listBuilder.add(CursorHelper.readLong(query, "_id"));
                     } while (query.moveToNext());
-                    arrayList = ListBuilderSupport.build(listBuilder);
+                    arrayList = o_2.b(listBuilder);
                 }
                 rawIds = ListUtils.filterNotNull(arrayList);
             } catch (Throwable e) {

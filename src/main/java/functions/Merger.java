@@ -1,0 +1,5 @@
+package functions;
+
+public interface Merger {
+    Object merge(Object first, Object second);
+}
