@@ -90,7 +90,7 @@ public final class ContactsProviderStub extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         int match = MATCHER.match(uri);
-        ContentValues row = new ContentValues(values);
+        ContentValues row = values == null ? new ContentValues() : new ContentValues(values);
         if (match == RAW_CONTACTS && row.get("contact_id") == null) {
             row.put("contact_id", db.insertOrThrow("contacts", "display_name", new ContentValues()));
         }
