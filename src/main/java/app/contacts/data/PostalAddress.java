@@ -88,7 +88,7 @@ public final class PostalAddress {
             builder.withYieldAllowed(true);
         }
         ContentProviderOperation.Builder dataBuilder = builder.withValue("mimetype", "vnd.android.cursor.item/postal-address_v2");
-        // Each part is written only when b_2.H accepts it; the part is trimmed first, so leading
+        // Each part is written only when Organization.isNotBlank accepts it; the part is trimmed first, so leading
         // and trailing spaces never reach the stored columns.
         if (Organization.isNotBlank(formatted)) {
             dataBuilder.withValue("data1", formatted != null ? Strings.trim(formatted).toString() : null);

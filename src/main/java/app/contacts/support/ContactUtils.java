@@ -483,7 +483,7 @@ public abstract class ContactUtils {
 
     public static void logReflectionError(String methodName, Exception e) {
         // A failure inside the invoked method is unwrapped: a runtime cause is rethrown and any
-        // other cause goes to ErrorUtils.propagate. Lookup and access failures are only logged at
+        // other cause goes to Errors.throwUnchecked. Lookup and access failures are only logged at
         // verbose level.
         if (e instanceof InvocationTargetException) {
             Throwable cause = e.getCause();
