@@ -42,13 +42,19 @@ public final class AccountCollector {
         }
         try {
             while (cursor.moveToNext()) {
+                String type = CursorHelper.readString(cursor, "account_type");
+                String name = CursorHelper.readString(cursor, "account_name");
+                // As getRawContactAccounts, a row without a complete account is skipped.
+                if (type.isEmpty() || name.isEmpty()) {
+                    continue;
+                }
                 String contactId = CursorHelper.readString(cursor, "contact_id");
                 Set contactAccounts = (Set) accounts.get(contactId);
                 if (contactAccounts == null) {
                     contactAccounts = new LinkedHashSet();
                     accounts.put(contactId, contactAccounts);
                 }
-                contactAccounts.add(new Account2(CursorHelper.readString(cursor, "account_type"), CursorHelper.readString(cursor, "account_name")));
+                contactAccounts.add(new Account2(type, name));
             }
         } finally {
             cursor.close();

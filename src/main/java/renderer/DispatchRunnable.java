@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewGroup;
 
 import audio.AudioEventTask;
@@ -314,9 +315,8 @@ public final class DispatchRunnable implements Runnable {
       }
       case 16: {
         ViewGroup viewGroup = (ViewGroup) this.payload;
-        viewGroup.endViewTransition(null);
-        // This case always throws after ending the transition.
-        throw null;
+        viewGroup.endViewTransition((View) this.extra);
+        return;
       }
       default: {
         Activity activity = (Activity) this.payload;

@@ -66,16 +66,15 @@ public class HostDispatchTest {
   }
 
   @Test
-  public void viewTransitionCaseThrowsAfterEndingTransition() {
-    FrameLayout view = new FrameLayout(RuntimeEnvironment.getApplication()) {
-      @Override
-      public void endViewTransition(View child) {
-        calls.add("ended");
-        super.endViewTransition(child);
-      }
-    };
-    assertThrows(NullPointerException.class, () -> new DispatchRunnable(16, view, null).run());
-    assertEquals(Arrays.asList("ended"), calls);
+  public void viewTransitionCaseEndsTheChildsTransition() {
+    FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+    View child = new View(RuntimeEnvironment.getApplication());
+    parent.addView(child);
+    parent.startViewTransition(child);
+    parent.removeView(child);
+    assertSame(parent, child.getParent());
+    new DispatchRunnable(16, parent, child).run();
+    assertNull(child.getParent());
   }
 
   @Test

@@ -181,6 +181,7 @@ public class ContactsJobsTest {
         String contactId = contactOf(r1);
         long r2 = insertRaw("t", "b", contactId);
         long r3 = insertRaw(null, null, contactId);
+        long r4 = insertRaw("", "orphan", contactId);
         apply(Phone.toOperation(new Phone("1", null, null, new Label("mobile"), null), r1, 0, false, 0),
                 Phone.toOperation(new Phone("2", null, null, new Label("mobile"), null), r2, 0, false, 0),
                 Note.toOperation(new Note("n", null), r2, 0, false, 0));
@@ -190,7 +191,7 @@ public class ContactsJobsTest {
         provider.defaultAccount = new Account("a", "t");
         assertEquals(new Account2("t", "a"), PlatformCompat.getDefaultAccount(resolver));
         assertEquals(Arrays.asList(r1), PlatformCompat.queryRawContactIds(resolver, new Account2("t", "a"), contactId));
-        assertEquals(Arrays.asList(r1, r2, r3), PlatformCompat.queryRawContactIdsForContact(resolver, null, contactId));
+        assertEquals(Arrays.asList(r1, r2, r3, r4), PlatformCompat.queryRawContactIdsForContact(resolver, null, contactId));
         Contact contact = (Contact) ContactsReader.queryContactsPage(resolver, QueryOptions.DEFAULT, null, null, null).get(0);
         assertEquals(r2, PlatformCompat.pickPrimaryRawContact(resolver, contact, contactId, Arrays.asList(r1, r2), () -> null));
     }

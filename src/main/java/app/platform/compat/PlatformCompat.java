@@ -228,7 +228,7 @@ public abstract class PlatformCompat {
                 }
             }
         }
-        activity.requestPermissions(permissions, i);
+        activity.requestPermissions(strArr, i);
     }
 
     public static ItemGroup appendFromMap(ItemGroup itemGroup, String[] strArr, Map map) {
