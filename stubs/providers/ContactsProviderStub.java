@@ -3,8 +3,11 @@ package providers;
 
 import android.accounts.Account;
 import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,6 +18,7 @@ import android.provider.ContactsContract;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 
 /**
  * SQLite tables contacts, raw_contacts, data and groups; selections and arguments go straight to
@@ -22,7 +26,9 @@ import java.io.FileNotFoundException;
  * contact_id from its raw contact, and a name row sets the contact's display_name. Display photos
  * are files per raw contact; a contact's display photo is that of its first raw contact (by _id)
  * holding one (for writing: its first raw contact). call("queryDefaultAccount") answers
- * {@link #defaultAccount} the way ContactsContract.Settings.getDefaultAccount reads it.
+ * {@link #defaultAccount} the way ContactsContract.Settings.getDefaultAccount reads it. Each
+ * insert, update and delete notifies a change on its uri; a batch notifies once, on the authority
+ * uri, when it ends.
  */
 public final class ContactsProviderStub extends ContentProvider {
     private static final int RAW_CONTACTS = 1;
@@ -60,6 +66,8 @@ public final class ContactsProviderStub extends ContentProvider {
     public int queryCount;
 
     public SQLiteDatabase db;
+
+    private boolean inBatch;
 
     @Override
     public boolean onCreate() {
@@ -104,23 +112,47 @@ public final class ContactsProviderStub extends ContentProvider {
             }
         }
         long id = db.insertOrThrow(table(match), null, row);
+        changed(uri);
         return ContentUris.withAppendedId(uri, id);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int match = MATCHER.match(uri);
-        return db.update(table(match), values, withId(uri, match, selection), withIdArg(uri, match, selectionArgs));
+        int count = db.update(table(match), values, withId(uri, match, selection), withIdArg(uri, match, selectionArgs));
+        changed(uri);
+        return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int match = MATCHER.match(uri);
+        int count;
         if (match == RAW_CONTACT_PHOTO || match == CONTACT_PHOTO) {
             File photo = photoFile(uri, match, false);
-            return photo != null && photo.delete() ? 1 : 0;
+            count = photo != null && photo.delete() ? 1 : 0;
+        } else {
+            count = db.delete(table(match), withId(uri, match, selection), withIdArg(uri, match, selectionArgs));
         }
-        return db.delete(table(match), withId(uri, match, selection), withIdArg(uri, match, selectionArgs));
+        changed(uri);
+        return count;
+    }
+
+    @Override
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
+        inBatch = true;
+        try {
+            return super.applyBatch(operations);
+        } finally {
+            inBatch = false;
+            changed(ContactsContract.AUTHORITY_URI);
+        }
+    }
+
+    private void changed(Uri uri) {
+        if (!inBatch) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
     }
 
     @Override
@@ -132,7 +164,8 @@ public final class ContactsProviderStub extends ContentProvider {
             throw new FileNotFoundException(uri.toString());
         }
         photo.getParentFile().mkdirs();
-        return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.parseMode(mode));
+        // A write replaces the photo, as on the platform's provider.
+        return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.parseMode(mode) | (write ? ParcelFileDescriptor.MODE_TRUNCATE : 0));
     }
 
     @Override

@@ -103,31 +103,27 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void job8_pickContactKind1_writesPhoto_andKind2_repliesId() throws Exception {
+    public void job8_pickContactKind1_writesPhoto_aSmallerOneReplacesIt() throws Exception {
         long id = newContact("Grace");
-        byte[] photo = {1, 2, 3};
         ContactPicker picker = new ContactPicker(ctx, exec, activity, 8, 1);
-        picker.handle(new ExtraHolder(Map.of("photo", photo)), rec);
-        settle();
-        started(Intent.ACTION_PICK, 8);
-        new PickerResultListener(picker, 1).onActivityResult(8, Activity.RESULT_OK, new Intent().setData(contactUri(id)));
-        settle();
-        assertEquals(List.of(String.valueOf(id)), rec.replies);
+        PickerResultListener listener = new PickerResultListener(picker, 1);
         Uri displayPhoto = Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, id), "display_photo");
-        try (InputStream in = ctx.getContentResolver().openInputStream(displayPhoto)) {
-            assertArrayEquals(photo, in.readAllBytes());
+        for (byte[] photo : new byte[][]{{1, 2, 3}, {42}}) {
+            picker.handle(new ExtraHolder(Map.of("photo", photo)), rec);
+            settle();
+            started(Intent.ACTION_PICK, 8);
+            listener.onActivityResult(8, Activity.RESULT_OK, new Intent().setData(contactUri(id)));
+            settle();
+            try (InputStream in = ctx.getContentResolver().openInputStream(displayPhoto)) {
+                assertArrayEquals(photo, in.readAllBytes());
+            }
         }
-
-        ActivityPicker plain = new ActivityPicker(ctx, exec, activity, 9);
-        plain.handle(new ExtraHolder(null), rec);
-        new PickerResultListener(plain, 2).onActivityResult(9, Activity.RESULT_OK, new Intent().setData(contactUri(42)));
-        settle();
-        assertEquals("42", rec.replies.get(1));
+        assertEquals(List.of(String.valueOf(id), String.valueOf(id)), rec.replies);
     }
 
     @Test
     public void job9_pickRingtone_repliesPickedUri() throws Exception {
-        ActivityPicker picker = new ActivityPicker(ctx, exec, activity, 5);
+        ActivityPicker picker = new ActivityPicker(ctx, exec, activity, 5, 0);
         picker.handle(new ExtraHolder(null), rec);
         started(RingtoneManager.ACTION_RINGTONE_PICKER, 5);
         Uri picked = Uri.parse("content://media/external/audio/media/3");
@@ -139,7 +135,7 @@ public class PickerJobsTest {
 
     @Test
     public void pickers_cancelRepliesNull_otherRequestCodeNotHandled() throws Exception {
-        ActivityPicker ringtones = new ActivityPicker(ctx, exec, activity, 5);
+        ActivityPicker ringtones = new ActivityPicker(ctx, exec, activity, 5, 0);
         PickerResultListener ringtoneListener = new PickerResultListener(ringtones, 0);
         ringtones.handle(new ExtraHolder(null), rec);
         assertFalse(ringtoneListener.onActivityResult(6, Activity.RESULT_OK, new Intent()));

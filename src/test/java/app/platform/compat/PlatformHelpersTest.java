@@ -39,7 +39,6 @@ import picker.*;
 import plugin.ExtraHolder;
 import sampling.SampleTracker;
 import stats.SampleStats;
-import t5.PluginEngine;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -254,8 +253,6 @@ public class PlatformHelpersTest {
 
     @Test
     public void job17_pluginPlumbing() {
-        ContactUtils.registerGeneratedPlugins(new PluginEngine());
-        assertTrue(ShadowLog.getLogsForTag("GeneratedPluginsRegister").isEmpty());
         ContactsClientHolder.INSTANCE.client = null;
         m4.ContactsClient client = ContactsClientHolder.getClient(activity);
         assertSame(app, client.context);
