@@ -99,7 +99,7 @@ public final class ContactsPlugin implements ActivityResultListener {
         observer = new ContentObserver(mainHandler) {
             @Override
             public void onChange(boolean selfChange) {
-                mainHandler.post(new DispatchRunnable(14, watcher, watcher.lastSnapshot));
+                new DispatchRunnable(14, watcher, watcher.lastSnapshot).run();
             }
         };
         context.getContentResolver().registerContentObserver(ContactsContract.AUTHORITY_URI, true, observer);

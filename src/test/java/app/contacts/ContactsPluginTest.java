@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProviderOperation;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
 
-import app.contacts.data.Name;
 import app.contacts.support.ContactUtils;
 import channel.MethodResult;
 import channel.StreamSink;
@@ -60,13 +59,17 @@ public class ContactsPluginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("42", "notImplemented"), replies);
 
-        // One batch, one report.
+        // Four change notices before the main looper runs, one report.
         plugin.onListen(new Rec());
-        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
-        ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).build());
-        ops.add(new Name("Ann", null, "Lee", null, null, null, null, null, null, null).toNameOperation(null, 0, false));
-        activity.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+        for (String given : new String[] {"Ann", "Bob"}) {
+            long rawId = ContentUris.parseId(activity.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+            ContentValues name = new ContentValues();
+            name.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+            name.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+            name.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, given);
+            activity.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, name);
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("42", "notImplemented", "[ChangeEvent(type=ADDED, contactId=1)]"), replies);
+        assertEquals(Arrays.asList("42", "notImplemented", "[ChangeEvent(type=ADDED, contactId=1), ChangeEvent(type=ADDED, contactId=2)]"), replies);
     }
 }
