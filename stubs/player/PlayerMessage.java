@@ -20,6 +20,17 @@ public final class PlayerMessage {
     processedMarks.add(processed);
   }
 
+  private boolean canceled;
+
+  /** The engine's cancel: the message is not to be delivered. */
+  public synchronized void cancel() {
+    canceled = true;
+  }
+
+  public synchronized boolean isCanceled() {
+    return canceled;
+  }
+
   /** Receives a message's type and payload. */
   public interface Target {
     void handleMessage(int type, Object payload) throws PlaybackFailure;

@@ -128,6 +128,9 @@ public final class MessageRunnable implements Runnable {
           // Waits for any thread holding the message's lock before delivery.
           synchronized (message) {
           }
+          if (message.isCanceled()) {
+            return;
+          }
           try {
             message.target.handleMessage(message.type, message.payload);
           } finally {

@@ -257,6 +257,12 @@ public class PlayerDispatchTest {
     Throwable thrown = assertThrows(Throwable.class, () -> new MessageRunnable(new PlayerInternal(), failing).run());
     assertSame(failure, thrown);
     assertEquals(Arrays.asList(true), failing.processedMarks);
+
+    PlayerMessage canceled = new PlayerMessage((type, payload) -> delivered.add(type + ":" + payload), 2, "y");
+    canceled.cancel();
+    new MessageRunnable(new PlayerInternal(), canceled).run();
+    assertEquals(Arrays.asList("4:x"), delivered);
+    assertEquals(Arrays.asList(), canceled.processedMarks);
   }
 
   @Test

@@ -2,6 +2,7 @@ package app.contacts;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -258,6 +259,8 @@ public class ContactsJobsTest {
         Contact contact = mutable.toContact(QueryOptions.DEFAULT, resolver);
         assertEquals(Arrays.asList(primary, mobile, work), contact.phones);
         assertEquals(Arrays.asList(primaryEmail, empty, empty, spaced), contact.emails);
+        assertEquals(new Email(null, false, new Label("home"), null), new Email(null, false, new Label("home"), null));
+        assertNotEquals(new Email(null, false, new Label("home"), null), empty);
     }
 
     @Test

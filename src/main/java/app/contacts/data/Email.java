@@ -79,9 +79,7 @@ public final class Email {
             return false;
         }
         Email email = (Email) obj;
-        // address is dereferenced directly, so equals throws NullPointerException when
-        // this.address is null, even though the constructor allows null.
-        return this.address.equals(email.address) && Equality.areEqual(this.primary, email.primary) && Equality.areEqual(this.label, email.label);
+        return Equality.areEqual(this.address, email.address) && Equality.areEqual(this.primary, email.primary) && Equality.areEqual(this.label, email.label);
     }
 
     @Override

@@ -96,6 +96,8 @@ public class PlatformHelpersTest {
         assertFalse(PlatformCompat.shouldShowPermissionRationale(activity, NOTIFY));
         PlatformCompat.requestPermissionsCompat(activity, new String[]{NOTIFY}, 4);
         assertNull(shadowOf(activity).getLastRequestedPermission());
+        PlatformCompat.requestPermissionsCompat(activity, new String[]{"android.permission.READ_CONTACTS", NOTIFY}, 5);
+        assertArrayEquals(new String[]{"android.permission.READ_CONTACTS"}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
