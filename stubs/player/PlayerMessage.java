@@ -9,6 +9,7 @@ public final class PlayerMessage {
   public final Object payload;
   /** Each markAsProcessed call's argument. */
   public final ArrayList processedMarks = new ArrayList();
+  private boolean canceled;
 
   public PlayerMessage(Target target, int type, Object payload) {
     this.target = target;
@@ -19,8 +20,6 @@ public final class PlayerMessage {
   public void markAsProcessed(boolean processed) {
     processedMarks.add(processed);
   }
-
-  private boolean canceled;
 
   /** The engine's cancel: the message is not to be delivered. */
   public synchronized void cancel() {
