@@ -9,13 +9,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import account.Account2;
+import account.ContactAccount;
 import cursors.CursorHelper;
 
 /** Collects the accounts of contacts, one chunk of contact ids per query. */
 public final class AccountCollector {
     public final ContentResolver resolver;
-    /** Contact id (String) → LinkedHashSet of Account2. */
+    /** Contact id (String) → LinkedHashSet of ContactAccount. */
     public final Map accounts;
     public final int kind;
 
@@ -54,7 +54,7 @@ public final class AccountCollector {
                     contactAccounts = new LinkedHashSet();
                     accounts.put(contactId, contactAccounts);
                 }
-                contactAccounts.add(new Account2(type, name));
+                contactAccounts.add(new ContactAccount(type, name));
             }
         } finally {
             cursor.close();

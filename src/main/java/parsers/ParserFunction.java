@@ -5,7 +5,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import account.Account2;
+import account.ContactAccount;
 import app.contacts.data.ContactPhoto;
 import app.contacts.data.Email;
 import app.contacts.data.Event;
@@ -29,7 +29,7 @@ import labels.Label;
 /**
  * Parses one part of a contact sent as a map. Keys are the field names, except "isPrimary" for
  * the primary flag (as Phone.toMap writes it) and the keys of Label.toMap,
- * PropertyMetadata.toValues and Account2.toMap. Kinds: 16 photo, 17 social media, 18 event,
+ * PropertyMetadata.toValues and ContactAccount.toMap. Kinds: 16 photo, 17 social media, 18 event,
  * 19 relation, 20 note, 21 contact metadata, 22 accounts, 23 name, 24 phone, 25 email,
  * 26 address, 27 organization, 28 website.
  */
@@ -75,7 +75,7 @@ public final class ParserFunction implements Mapper {
                     accounts = new ArrayList(accountMaps.size());
                     for (Object item : accountMaps) {
                         Map account = (Map) item;
-                        accounts.add(new Account2((String) account.get("type"), (String) account.get("name")));
+                        accounts.add(new ContactAccount((String) account.get("type"), (String) account.get("name")));
                     }
                 }
                 return new ContactAccounts(properties != null ? new LinkedHashSet(properties) : EmptySet.INSTANCE, accounts);

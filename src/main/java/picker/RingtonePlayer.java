@@ -34,14 +34,14 @@ public final class RingtonePlayer extends MethodHandler {
         Object uriArgument = extraHolder.argument("ringtoneUri");
         // Fails with a NullPointerException when the "ringtoneUri" argument is absent.
         uriArgument.getClass();
-        Uri parse = Uri.parse((String) uriArgument);
-        Ringtone ringtone = RingtoneManager.getRingtone(context, parse);
+        Uri uri = Uri.parse((String) uriArgument);
+        Ringtone ringtone = RingtoneManager.getRingtone(context, uri);
         // getRingtone returns null for a URI it cannot load; that case is reported as an error.
         if (ringtone != null) {
-          Ringtone ringtone2 = (Ringtone) this.state;
+          Ringtone previous = (Ringtone) this.state;
           // Only one ringtone plays at a time: the previous one is stopped before being replaced.
-          if (ringtone2 != null) {
-            ringtone2.stop();
+          if (previous != null) {
+            previous.stop();
           }
           this.state = ringtone;
           ringtone.play();
@@ -53,9 +53,9 @@ public final class RingtonePlayer extends MethodHandler {
         }
       default:
         RingtonePlayer ringtonePlayer = (RingtonePlayer) this.state;
-        Ringtone ringtone3 = (Ringtone) ringtonePlayer.state;
-        if (ringtone3 != null) {
-          ringtone3.stop();
+        Ringtone playing = (Ringtone) ringtonePlayer.state;
+        if (playing != null) {
+          playing.stop();
         }
         // Clearing the player's state makes a repeated stop a no-op that still succeeds.
         ringtonePlayer.state = null;

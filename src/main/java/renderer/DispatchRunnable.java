@@ -82,10 +82,10 @@ public final class DispatchRunnable implements Runnable {
   public final Object payload;
   public final Object extra;
 
-  public DispatchRunnable(int i, Object messageId, Object message) {
-    this.kind = i;
-    this.payload = messageId;
-    this.extra = message;
+  public DispatchRunnable(int kind, Object payload, Object extra) {
+    this.kind = kind;
+    this.payload = payload;
+    this.extra = extra;
   }
 
   @Override
@@ -94,10 +94,10 @@ public final class DispatchRunnable implements Runnable {
       case 0: {
         EventDispatcher dispatcher = (EventDispatcher) this.payload;
         // extra must be the size to report in the event.
-        VideoSize playbackInfo = (VideoSize) this.extra;
+        VideoSize videoSize = (VideoSize) this.extra;
         PlayerComponentListener listener = dispatcher.listener;
         int apiLevel = Platform.apiLevel;
-        listener.player.listeners.sendEvent(25, new VideoSizeChangedEvent(playbackInfo));
+        listener.player.listeners.sendEvent(25, new VideoSizeChangedEvent(videoSize));
         return;
       }
       case 1: {
@@ -140,8 +140,8 @@ public final class DispatchRunnable implements Runnable {
         PlayerImpl player = (PlayerImpl) this.payload;
         PlaybackInfoUpdate update = (PlaybackInfoUpdate) this.extra;
         // Long.MIN_VALUE + 1 is passed on as the discontinuity position when none is computed.
-        long j = -9223372036854775807L;
-        boolean z = false;
+        long discontinuityPositionUs = -9223372036854775807L;
+        boolean changed = false;
         // Updates apply only once every pending operation is acknowledged, when the remainder
         // reaches 0.
         int remaining = player.pendingOperationAcks - update.operationAcks;
@@ -172,26 +172,26 @@ public final class DispatchRunnable implements Runnable {
             // Otherwise the flag is cleared silently.
             if (!((PlaybackInfo) update.playbackInfo).periodId.equals(player.playbackInfo.periodId)
                 || ((PlaybackInfo) update.playbackInfo).requestedPositionUs != player.playbackInfo.discontinuityPositionUs) {
-              z = true;
+              changed = true;
             }
-            if (z) {
+            if (changed) {
               // Empty timelines and ad periods use the requested position as is. Others add the
               // period's offset in its window, e.g. 2000000 plus 500000 gives 2500000.
               if (timeline.isEmpty() || ((PlaybackInfo) update.playbackInfo).periodId.isAd()) {
-                j = ((PlaybackInfo) update.playbackInfo).requestedPositionUs;
+                discontinuityPositionUs = ((PlaybackInfo) update.playbackInfo).requestedPositionUs;
               } else {
                 PlaybackInfo info = (PlaybackInfo) update.playbackInfo;
                 timeline.getPeriodByUid(info.periodId.periodUid, player.period);
-                j = info.requestedPositionUs + player.period.positionInWindowUs;
+                discontinuityPositionUs = info.requestedPositionUs + player.period.positionInWindowUs;
               }
               player.pendingDiscontinuity = false;
-              player.updatePlaybackInfo((PlaybackInfo) update.playbackInfo, 1, z, player.pendingDiscontinuityReason, j, -1, false);
+              player.updatePlaybackInfo((PlaybackInfo) update.playbackInfo, 1, changed, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
               return;
             }
           }
-          z = false;
+          changed = false;
           player.pendingDiscontinuity = false;
-          player.updatePlaybackInfo((PlaybackInfo) update.playbackInfo, 1, z, player.pendingDiscontinuityReason, j, -1, false);
+          player.updatePlaybackInfo((PlaybackInfo) update.playbackInfo, 1, changed, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
           return;
         }
         return;
@@ -241,13 +241,13 @@ public final class DispatchRunnable implements Runnable {
         // from the original seekMap.
         period.seekMap = period.streamHeaders == null ? seekMap : new Unseekable(-9223372036854775807L);
         period.durationUs = seekMap.getDurationUs();
-        boolean z = false;
+        boolean live = false;
         // Unknown length and unknown duration mark the period live, with data type 7 instead of 1.
         if (!period.lengthKnown && seekMap.getDurationUs() == -9223372036854775807L) {
-          z = true;
+          live = true;
         }
-        period.isLive = z;
-        period.dataType = z ? 7 : 1;
+        period.isLive = live;
+        period.dataType = live ? 7 : 1;
         // A prepared period reports refreshed info; otherwise preparation may finish now.
         if (period.prepared) {
           period.listener.onSourceInfoRefreshed(period.durationUs, seekMap.isSeekable(), period.isLive);
@@ -268,14 +268,14 @@ public final class DispatchRunnable implements Runnable {
         ListBuilder changes = com.google.android.gms.internal.auth.o_2.k();
         for (Map.Entry<String, Integer> entry : current.entrySet()) {
           String key = entry.getKey();
-          int intValue = entry.getValue();
+          int hash = entry.getValue();
           if (!map.containsKey(key)) {
             changes.add(new ChangeEvent(ChangeType.ADDED, key));
             continue;
           }
-          Integer num = (Integer) map.get(key);
+          Integer previous = (Integer) map.get(key);
           // A null stored value counts as changed.
-          if (num == null || num != intValue) {
+          if (previous == null || previous != hash) {
             changes.add(new ChangeEvent(ChangeType.UPDATED, key));
           }
         }
@@ -304,11 +304,11 @@ public final class DispatchRunnable implements Runnable {
       }
       case 15: {
         DeviceWatcher watcher = (DeviceWatcher) this.payload;
-        String str = (String) this.extra;
+        String changes = (String) this.extra;
         StreamSink sink = (StreamSink) watcher.eventSink;
         // Values are dropped while no event sink is attached.
         if (sink != null) {
-          sink.success(str);
+          sink.success(changes);
           return;
         }
         return;

@@ -58,11 +58,11 @@ public final class MessageRunnable implements Runnable {
   }
 
   /**
-   * methodId picks the switch case; payload must match the type that case casts to.
+   * kind picks the switch case; payload must match the type that case casts to.
    */
-  public MessageRunnable(int methodId, Object call) {
-    this.kind = methodId;
-    this.payload = call;
+  public MessageRunnable(int kind, Object payload) {
+    this.kind = kind;
+    this.payload = payload;
   }
 
   @Override
@@ -72,14 +72,14 @@ public final class MessageRunnable implements Runnable {
         CountedRelease counter = (CountedRelease) this.payload;
         // Release happens only when the count hits exactly zero. Going below zero is reported as a
         // failure instead of releasing twice.
-        int i = counter.pendingCount - 1;
-        counter.pendingCount = i;
-        if (i <= 0) {
-          if (i >= 0) {
+        int remaining = counter.pendingCount - 1;
+        counter.pendingCount = remaining;
+        if (remaining <= 0) {
+          if (remaining >= 0) {
             counter.resource.release();
             return;
           } else {
-            Errors.fail(String.valueOf(i));
+            Errors.fail(String.valueOf(remaining));
             return;
           }
         }

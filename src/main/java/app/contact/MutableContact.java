@@ -73,8 +73,8 @@ public final class MutableContact {
     public final List rawContactInfos = new ArrayList<>();
     public List accounts = EmptyList.INSTANCE;
 
-    public MutableContact(String str) {
-        this.contactId = str;
+    public MutableContact(String contactId) {
+        this.contactId = contactId;
         this.displayName = null;
         this.photo = null;
         this.name = null;

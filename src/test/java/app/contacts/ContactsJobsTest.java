@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import account.Account2;
+import account.ContactAccount;
 import app.contact.MutableContact;
 import app.contacts.data.Email;
 import app.contacts.data.Event;
@@ -136,7 +136,7 @@ public class ContactsJobsTest {
     public void job3_parsesContactMapIntoEqualObjects() {
         Phone phone = new Phone("555", "+1555", true, new Label("custom", "Gym"), new PropertyMetadata("4", "2"));
         Event event = new Event(null, 3, 7, new Label("birthday"), null);
-        Account2 account = new Account2("t", "a");
+        ContactAccount account = new ContactAccount("t", "a");
         Map<String, Object> eventMap = new HashMap<>();
         eventMap.put("month", 3);
         eventMap.put("day", 7);
@@ -186,12 +186,12 @@ public class ContactsJobsTest {
         apply(Phone.toOperation(new Phone("1", null, null, new Label("mobile"), null), r1, 0, false, 0),
                 Phone.toOperation(new Phone("2", null, null, new Label("mobile"), null), r2, 0, false, 0),
                 Note.toOperation(new Note("n", null), r2, 0, false, 0));
-        List<Map> accounts = Arrays.asList(new Account2("t", "a").toMap(), new Account2("t", "b").toMap());
+        List<Map> accounts = Arrays.asList(new ContactAccount("t", "a").toMap(), new ContactAccount("t", "b").toMap());
         assertEquals(accounts, PlatformCompat.getRawContactAccounts(resolver, contactId));
         assertEquals(Collections.singletonMap(contactId, accounts), PlatformCompat.loadAccountsForContacts(resolver, Arrays.asList(contactId)));
         provider.defaultAccount = new Account("a", "t");
-        assertEquals(new Account2("t", "a"), PlatformCompat.getDefaultAccount(resolver));
-        assertEquals(Arrays.asList(r1), PlatformCompat.queryRawContactIds(resolver, new Account2("t", "a"), contactId));
+        assertEquals(new ContactAccount("t", "a"), PlatformCompat.getDefaultAccount(resolver));
+        assertEquals(Arrays.asList(r1), PlatformCompat.queryRawContactIds(resolver, new ContactAccount("t", "a"), contactId));
         assertEquals(Arrays.asList(r1, r2, r3, r4), PlatformCompat.queryRawContactIdsForContact(resolver, null, contactId));
         Contact contact = (Contact) ContactsReader.queryContactsPage(resolver, QueryOptions.DEFAULT, null, null, null).get(0);
         assertEquals(r2, PlatformCompat.pickPrimaryRawContact(resolver, contact, contactId, Arrays.asList(r1, r2), () -> null));
@@ -215,7 +215,7 @@ public class ContactsJobsTest {
             resolver.insert(Data.CONTENT_URI, member);
         }
         ContactGroup found = ContactUtils.queryGroup(resolver, groupId, true);
-        assertEquals(groupId + "|Friends|" + new Account2("t", "a") + "|2", found.id + "|" + found.title + "|" + found.account + "|" + found.memberCount);
+        assertEquals(groupId + "|Friends|" + new ContactAccount("t", "a") + "|2", found.id + "|" + found.title + "|" + found.account + "|" + found.memberCount);
         assertNull(ContactUtils.queryGroup(resolver, groupId, false).memberCount);
         assertNull(ContactUtils.queryGroup(resolver, "999", true));
     }
@@ -291,7 +291,7 @@ public class ContactsJobsTest {
         long r2 = insertRaw("t", "b", contactId);
         Contact empty = PlatformCompat.parseContact(new HashMap());
         assertEquals(r1, PlatformCompat.pickPrimaryRawContact(resolver, empty, contactId, Arrays.asList(r1, r2), () -> null));
-        assertEquals(r2, PlatformCompat.pickPrimaryRawContact(resolver, empty, contactId, Collections.emptyList(), () -> new Account2("t", "b")));
+        assertEquals(r2, PlatformCompat.pickPrimaryRawContact(resolver, empty, contactId, Collections.emptyList(), () -> new ContactAccount("t", "b")));
     }
 
     @Test

@@ -8,13 +8,13 @@ public final class AudioAttributesBuilderApi26 extends AudioAttributesBuilderBas
     /**
      * The argument is handed unchanged to the base constructor; its meaning is set there.
      */
-    public AudioAttributesBuilderApi26(int i) {
-        super(i);
+    public AudioAttributesBuilderApi26(int usage) {
+        super(usage);
     }
 
     @Override
-    public final AudioAttributesBuilderBase setUsage(int i) {
-        ((android.media.AudioAttributes.Builder) builder).setUsage(i);
+    public final AudioAttributesBuilderBase setUsage(int usage) {
+        ((android.media.AudioAttributes.Builder) builder).setUsage(usage);
         return this;
     }
 
@@ -28,8 +28,8 @@ public final class AudioAttributesBuilderApi26 extends AudioAttributesBuilderBas
      * attributes.
      */
     @Override
-    public final AudioAttributesBuilderBase setUsageLegacy(int i) {
-        ((android.media.AudioAttributes.Builder) builder).setUsage(i);
+    public final AudioAttributesBuilderBase setUsageLegacy(int usage) {
+        ((android.media.AudioAttributes.Builder) builder).setUsage(usage);
         return this;
     }
 }

@@ -6,14 +6,10 @@ import android.media.AudioManager;
 import android.os.Handler;
 
 public abstract class AudioFocusRequestFactory {
-    /**
-     * The logWarning flag is passed as willPauseWhenDucked, so true makes the request pause on
-     * duck.
-     */
-    public static AudioFocusRequest createAudioFocusRequest(int focusGain, AudioAttributes attrs, boolean logWarning, AudioManager.OnAudioFocusChangeListener focusChangeListener, Handler handler){
+    public static AudioFocusRequest createAudioFocusRequest(int focusGain, AudioAttributes attrs, boolean pauseOnDuck, AudioManager.OnAudioFocusChangeListener focusChangeListener, Handler handler){
         return new AudioFocusRequest.Builder(focusGain)
                 .setAudioAttributes(attrs)
-                .setWillPauseWhenDucked(logWarning)
+                .setWillPauseWhenDucked(pauseOnDuck)
                 .setOnAudioFocusChangeListener(focusChangeListener, handler)
                 .build();
     }

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import checks.Equality;
 
-/** The properties a contact was read with and the accounts (account.Account2) it lives in. */
+/** The properties a contact was read with and the accounts (account.ContactAccount) it lives in. */
 public final class ContactAccounts {
     public final Set properties;
     public final List accounts;

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import account.Account2;
+import account.ContactAccount;
 import app.contact.MutableContact;
 import app.contacts.data.ContactPhoto;
 import app.contacts.data.Email;
@@ -105,7 +105,7 @@ public final class ContactsReader {
                 List contactAccounts = new ArrayList();
                 for (Object item : accountMaps) {
                     Map account = (Map) item;
-                    contactAccounts.add(new Account2((String) account.get("type"), (String) account.get("name")));
+                    contactAccounts.add(new ContactAccount((String) account.get("type"), (String) account.get("name")));
                 }
                 contact.accounts = contactAccounts;
             }

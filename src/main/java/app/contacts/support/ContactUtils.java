@@ -22,7 +22,7 @@ import android.window.BackEvent;
 
 import app.platform.compat.PlatformCompat;
 
-import account.Account2;
+import account.ContactAccount;
 
 import com.google.android.gms.internal.auth.o_2;
 
@@ -158,17 +158,17 @@ public abstract class ContactUtils {
 
     }
 
-    public static long checkedAdd2(long a, long b) {
+    public static long checkedAdd(long a, long b) {
         long result = a + b;
-        boolean first = true;
-        boolean second = (a ^ b) < 0L;
+        boolean noOverflow = true;
+        boolean signsDiffer = (a ^ b) < 0L;
         // Overflow happens only when a and b share a sign and the result's sign differs from a.
         // Long.MAX_VALUE + 1 wraps to Long.MIN_VALUE and throws.
-        if (!(second | (a ^ result) >= 0L)) {
-            first = false;
+        if (!(signsDiffer | (a ^ result) >= 0L)) {
+            noOverflow = false;
         }
 
-        if (first) {
+        if (noOverflow) {
             return result;
         } else {
             throw new ArithmeticException("overflow: checkedAdd(" + a + ", " + b + ')');
@@ -395,8 +395,8 @@ public abstract class ContactUtils {
                 List<Object> nonEmptyIds = new ArrayList<>();
 
                 for (Object element : contactIds) {
-                    String it = (String) element;
-                    if (it.length() > 0) {
+                    String id = (String) element;
+                    if (id.length() > 0) {
                         nonEmptyIds.add(element);
                     }
                 }
@@ -436,9 +436,9 @@ public abstract class ContactUtils {
                     String title = value == null ? "" : value;
                     String accountType = CursorHelper.readString(cursor, "account_type");
                     String accountName = CursorHelper.readString(cursor, "account_name");
-                    Account2 accountObj = null;
+                    ContactAccount accountObj = null;
                     if (accountType != null && accountName != null) {
-                        accountObj = new Account2(accountType, accountName);
+                        accountObj = new ContactAccount(accountType, accountName);
                     }
 
                     // Stays null unless includeMembers is set; the count runs a second query while
@@ -606,20 +606,20 @@ public abstract class ContactUtils {
             // Long.MAX_VALUE when the signs match, Long.MIN_VALUE when they differ, since
             // MAX_VALUE + 1 wraps to MIN_VALUE.
             long limit = ((a ^ b) >>> 63) + Long.MAX_VALUE;
-            boolean first = true;
+            boolean tooWide = true;
             // Below 64 combined leading zeros the product certainly overflows, and so does a
             // negative a times Long.MIN_VALUE. Example: (1L << 32) * (1L << 32) sums to 62 and
             // gives Long.MAX_VALUE.
             if (leadingZeros >= 64) {
-                first = false;
+                tooWide = false;
             }
 
-            boolean second = b == Long.MIN_VALUE;
+            boolean negativeTimesMin = b == Long.MIN_VALUE;
             if (a >= 0L) {
-                second = false;
+                negativeTimesMin = false;
             }
 
-            boolean overflowPossible = first | second;
+            boolean overflowPossible = tooWide | negativeTimesMin;
             if (!overflowPossible) {
                 long result = a * b;
                 // In the 64 to 65 band the product is checked by dividing back; a == 0 is tested
@@ -636,10 +636,10 @@ public abstract class ContactUtils {
     public static int getThemeAttrResourceId(Context context, int attr) {
         // Reads attr through the Animation_Activity style; -1 when it holds no resource id. The
         // TypedArray is recycled once read.
-        TypedArray a = context.obtainStyledAttributes(android.R.style.Animation_Activity, new int[]{attr});
-        int i = a.getResourceId(0, -1);
-        a.recycle();
-        return i;
+        TypedArray attributes = context.obtainStyledAttributes(android.R.style.Animation_Activity, new int[]{attr});
+        int resourceId = attributes.getResourceId(0, -1);
+        attributes.recycle();
+        return resourceId;
     }
 
     public static String truncateTo127(String value) {

@@ -90,7 +90,7 @@ import functions.AccountProvider;
 import functions.Mapper;
 import functions.Merger;
 
-import account.Account2;
+import account.ContactAccount;
 
 import app.contacts.model.Contact;
 import app.contacts.model.ContactAccounts;
@@ -198,37 +198,37 @@ public abstract class PlatformCompat {
         context.registerReceiver(broadcastReceiver, intentFilter, null, null);
     }
 
-    public static void requestPermissionsCompat(Activity activity, String[] permissions, int i) {
+    public static void requestPermissionsCompat(Activity activity, String[] permissions, int requestCode) {
 
         HashSet hashSet = new HashSet();
-        for (int i2 = 0; i2 < permissions.length; i2++) {
+        for (int index = 0; index < permissions.length; index++) {
             // Any null or empty entry aborts the whole request after reporting through
             // Checks.fail; no permissions are requested in that case.
-            if (TextUtils.isEmpty(permissions[i2])) {
+            if (TextUtils.isEmpty(permissions[index])) {
                 Checks.fail(StringConcat.appendAll(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
                 return;
-            } else if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[i2], "android.permission.POST_NOTIFICATIONS")) {
-                hashSet.add(i2);
+            } else if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[index], "android.permission.POST_NOTIFICATIONS")) {
+                hashSet.add(index);
             }
         }
         int size = hashSet.size();
-        String[] strArr = permissions;
+        String[] requested = permissions;
         if (size > 0) {
-            strArr = new String[permissions.length - size];
+            requested = new String[permissions.length - size];
         }
         if (size > 0) {
             // When every requested permission is the notification permission on an older version,
             // nothing is requested.
             if (size == permissions.length) return;
-            int i3 = 0;
-            for (int i4 = 0; i4 < permissions.length; i4++) {
-                if (!hashSet.contains(i4)) {
-                    strArr[i3] = permissions[i4];
-                    i3++;
+            int next = 0;
+            for (int index = 0; index < permissions.length; index++) {
+                if (!hashSet.contains(index)) {
+                    requested[next] = permissions[index];
+                    next++;
                 }
             }
         }
-        activity.requestPermissions(strArr, i);
+        activity.requestPermissions(requested, requestCode);
     }
 
     public static ItemGroup appendFromMap(ItemGroup itemGroup, String[] strArr, Map map) {
@@ -250,26 +250,26 @@ public abstract class PlatformCompat {
                 return (ItemGroup) map.get(strArr[0]);
             }
             if (strArr.length > 1) {
-                ItemGroup itemGroup2 = new ItemGroup();
-                for (String str2 : strArr) {
-                    itemGroup2.add((ItemGroup) map.get(str2));
+                ItemGroup group = new ItemGroup();
+                for (String str : strArr) {
+                    group.add((ItemGroup) map.get(str));
                 }
-                return itemGroup2;
+                return group;
             }
             // An empty key array with no existing group yields null rather than an empty group.
             return null;
         }
     }
 
-    public static boolean shouldShowPermissionRationale(Activity activity, String str) {
+    public static boolean shouldShowPermissionRationale(Activity activity, String permission) {
         int sdkInt = Build.VERSION.SDK_INT;
         // Below API 33 notification permission cannot be requested at runtime, so no rationale is
         // shown.
-        if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
+        if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
             return false;
         }
         if (sdkInt >= 32) {
-            return activity.shouldShowRequestPermissionRationale(str);
+            return activity.shouldShowRequestPermissionRationale(permission);
         }
         // On API 31 the rationale is read from the PackageManager method by reflection; any
         // reflection failure falls back to the Activity method.
@@ -277,13 +277,13 @@ public abstract class PlatformCompat {
             boolean booleanValue;
             try {
                 booleanValue = ((Boolean) PackageManager.class.getMethod("shouldShowRequestPermissionRationale", String.class).
-                        invoke(activity.getApplication().getPackageManager(), str)).booleanValue();
+                        invoke(activity.getApplication().getPackageManager(), permission)).booleanValue();
             } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException unused) {
-                booleanValue = activity.shouldShowRequestPermissionRationale(str);
+                booleanValue = activity.shouldShowRequestPermissionRationale(permission);
             }
             return booleanValue;
         }
-        return activity.shouldShowRequestPermissionRationale(str);
+        return activity.shouldShowRequestPermissionRationale(permission);
     }
 
     public static final void unwrapFailure(Object result) {
@@ -298,47 +298,47 @@ public abstract class PlatformCompat {
         acc.getClass();
         local.getClass();
         remote.getClass();
-        int k = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(local));
+        int capacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(local));
         // The initial capacity is at least 16, the usual default for a hash map, so small inputs
         // do not trigger early resizing.
-        int n = k < 16 ? 16 : k;
-        LinkedHashMap linkedHashMap = new LinkedHashMap(n);
-        for (Object ob : local) {
-            linkedHashMap.put((String) id.map(ob), ob);
+        int localCapacity = capacity < 16 ? 16 : capacity;
+        LinkedHashMap localById = new LinkedHashMap(localCapacity);
+        for (Object item : local) {
+            localById.put((String) id.map(item), item);
         }
         Iterable iterable = remote;
-        int k2 = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(iterable));
-        if (k2 < 16) k2 = 16;
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap(k2);
-        for (Object next1 : iterable) {
-            linkedHashMap2.put((String) id.map(next1), next1);
+        int remoteCapacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(iterable));
+        if (remoteCapacity < 16) remoteCapacity = 16;
+        LinkedHashMap remoteById = new LinkedHashMap(remoteCapacity);
+        for (Object item : iterable) {
+            remoteById.put((String) id.map(item), item);
         }
 
         // Iteration follows the insertion order of the local map, so the output keeps the local
         // order; a later local item with the same id has replaced the earlier one in that map.
-        for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-            String str = (String) entry.getKey();
+        for (Map.Entry entry : (Set<Map.Entry>) localById.entrySet()) {
+            String key = (String) entry.getKey();
             Object value = entry.getValue();
             // Local items whose id maps to null are skipped here; they never reach the
             // accumulator.
-            if (str != null) {
-                Object r = linkedHashMap2.get(str);
+            if (key != null) {
+                Object remoteItem = remoteById.get(key);
                 // When a remote item shares the key, the remote item wins and the local one is
                 // dropped; for example, local {a, b} with remote {b} adds local a, then remote b.
-                acc.add(r != null ? onRemoteItemMapper.map(r) : onLocalItemMapper.map(value));
+                acc.add(remoteItem != null ? onRemoteItemMapper.map(remoteItem) : onLocalItemMapper.map(value));
             }
         }
         // Only remote items without an id are passed to the merger, each stamped with the same
         // timestamp. Remote items with an id but no local match are not added.
-        ArrayList emptyList = new ArrayList();
-        for (Object ob : iterable) {
-            if (id.map(ob) == null) {
-                emptyList.add(ob);
+        ArrayList withoutId = new ArrayList();
+        for (Object item : iterable) {
+            if (id.map(item) == null) {
+                withoutId.add(item);
             }
         }
-        Iterator iterator3 = emptyList.iterator();
-        while (iterator3.hasNext()) {
-            acc.add(onBothMerge.merge(iterator3.next(), Long.valueOf(timestampMs)));
+        Iterator iterator = withoutId.iterator();
+        while (iterator.hasNext()) {
+            acc.add(onBothMerge.merge(iterator.next(), Long.valueOf(timestampMs)));
         }
     }
 
@@ -363,15 +363,15 @@ public abstract class PlatformCompat {
         if (!(extras instanceof Map)) obj = null;
         Map map = (Map) obj;
         if (map != null) {
-            Object obj2 = map.get(key);
-            if (obj2 instanceof Boolean) return ((Boolean) obj2).booleanValue();
-            else if (obj2 instanceof Integer) {
+            Object value = map.get(key);
+            if (value instanceof Boolean) return ((Boolean) value).booleanValue();
+            else if (value instanceof Integer) {
                 // Numeric extras count as flags: zero means false and any other value true, for
                 // example 2 gives true. Other types, or a missing key, fall back to the default.
-                return true ^ obj2.equals(0);
+                return true ^ value.equals(0);
             } else {
-                if (obj2 instanceof Long) {
-                    return !obj2.equals(0L);
+                if (value instanceof Long) {
+                    return !value.equals(0L);
                 }
                 return defaultOption;
             }
@@ -379,12 +379,12 @@ public abstract class PlatformCompat {
         return defaultOption;
     }
 
-    public static LinkedHashMap readAudioMetadata(Context context, Uri uri, String str, String str2, boolean z) throws IOException {
+    public static LinkedHashMap readAudioMetadata(Context context, Uri uri, String title, String type, boolean queryMetadata) throws IOException {
         context.getClass();
         // The result always holds the uri, even when the metadata query is skipped, returns no
         // cursor or finds no row.
         LinkedHashMap linkedHashMap = MapUtils.mapOf(new KeyValue[]{new KeyValue("uri", uri.toString())});
-        if (z) {
+        if (queryMetadata) {
             String[] strArr = {"title", "artist", "album", "duration", "_display_name", "_size", "date_added", "date_modified", "mime_type"};
             Cursor cursor = context.getContentResolver().query(uri, strArr, null, null, null);
             Map obj = null;
@@ -392,8 +392,8 @@ public abstract class PlatformCompat {
                 try {
                     if (cursor.moveToFirst()) {
                         LinkedHashMap map = new LinkedHashMap();
-                        if (str != null) map.put("title", str);
-                        if (str2 != null) map.put("type", str2);
+                        if (title != null) map.put("title", title);
+                        if (type != null) map.put("type", type);
                         // Haptic channel detection is only available from API 33 and is added only
                         // there.
                         if (Build.VERSION.SDK_INT >= 33)
@@ -445,21 +445,21 @@ public abstract class PlatformCompat {
         return linkedHashMap;
     }
 
-    public static void checkFinite(float temperature, String name) {
-        if (Float.isNaN(temperature)) {
+    public static void checkFinite(float value, String name) {
+        if (Float.isNaN(value)) {
             // NaN is checked first because NaN is neither finite nor infinite; a finite value
             // passes without any report.
             Checks.fail(name.concat(" must not be NaN"));
-        } else if (!Float.isInfinite(temperature)) {
+        } else if (!Float.isInfinite(value)) {
         } else {
             Checks.fail(name.concat(" must not be infinite"));
         }
     }
 
-    public static void checkNonNegative(String name, long temperature) {
-        if (temperature >= 0) return;
+    public static void checkNonNegative(String name, long value) {
+        if (value >= 0) return;
         // Zero is accepted; for example a value of -1 fails with a message naming the value.
-        throw new IllegalArgumentException(name + " (" + temperature + ") must be >= 0");
+        throw new IllegalArgumentException(name + " (" + value + ") must be >= 0");
     }
 
     public static int checkPermissionGranted(Context context, String permission) {
@@ -500,10 +500,10 @@ public abstract class PlatformCompat {
      */
     public static Contact parseContact(Map stringAnyMap) {
         stringAnyMap.getClass();
-        String str = (String) stringAnyMap.get("id");
-        String str1 = (String) stringAnyMap.get("displayName");
-        return new Contact(str != null ? str : null,
-                str1 != null ? str1 : null,
+        String id = (String) stringAnyMap.get("id");
+        String displayName = (String) stringAnyMap.get("displayName");
+        return new Contact(id != null ? id : null,
+                displayName != null ? displayName : null,
                 (ContactPhoto) MapFieldReader.readValue(stringAnyMap, "photo", new ParserFunction(16)),
                 (Name) MapFieldReader.readValue(stringAnyMap, "name", new ParserFunction(23)),
                 MapFieldReader.readList(stringAnyMap, "phones", new ParserFunction(24)),
@@ -542,7 +542,7 @@ public abstract class PlatformCompat {
                             // Rows without a complete account are added as null and dropped below.
                             listBuilder.add(accountName != null && accountName.length() != 0
                                     && accountType != null && accountType.length() != 0
-                                    ? new Account2(accountType, accountName) : null);
+                                    ? new ContactAccount(accountType, accountName) : null);
                         } while (query.moveToNext());
                         accounts = o_2.b(listBuilder);
                     }
@@ -550,7 +550,7 @@ public abstract class PlatformCompat {
                     // raw contacts in one account reports that account once.
                     Iterable distinctAccounts = ListUtils.toSet(ListUtils.filterNotNull(accounts));
                     mutatedList = new ArrayList(CollectionUtils.collectionSizeOrDefault(distinctAccounts));
-                    for (Account2 element : (Iterable<Account2>) distinctAccounts) {
+                    for (ContactAccount element : (Iterable<ContactAccount>) distinctAccounts) {
                         mutatedList.add(element.toMap());
                     }
                 } catch (Throwable e) {
@@ -605,7 +605,7 @@ public abstract class PlatformCompat {
             Set accountSet = (Set) ((Map.Entry) entry).getValue();
             ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(accountSet));
             for (Object account : accountSet) {
-                list.add(((Account2) account).toMap());
+                list.add(((ContactAccount) account).toMap());
             }
             result.put(key, list);
         }
@@ -613,7 +613,7 @@ public abstract class PlatformCompat {
         return result;
     }
 
-    public static Account2 getDefaultAccount(ContentResolver contentResolver) {
+    public static ContactAccount getDefaultAccount(ContentResolver contentResolver) {
         // On API 36 the default account for new contacts is asked first; if it has no usable
         // account the older settings lookup is tried.
         if (Build.VERSION.SDK_INT >= 36) {
@@ -630,7 +630,7 @@ public abstract class PlatformCompat {
                     String type = account.type;
                     type.getClass();
                     if (type.length() > 0) {
-                        return new Account2(Objects.requireNonNull(account.type),
+                        return new ContactAccount(Objects.requireNonNull(account.type),
                                 Objects.requireNonNull(account.name));
                     }
                 }
@@ -651,7 +651,7 @@ public abstract class PlatformCompat {
                 String type = account.type;
                 type.getClass();
                 if (type.length() > 0)
-                    return new Account2(Objects.requireNonNull(account.type), Objects.requireNonNull(account.name));
+                    return new ContactAccount(Objects.requireNonNull(account.type), Objects.requireNonNull(account.name));
             }
         }
         return null;
@@ -762,7 +762,7 @@ public abstract class PlatformCompat {
         if (selectedId != null) {
             selected = selectedId;
         } else {
-            Account2 defaultAccount = (Account2) defaultAccountProvider.get();
+            ContactAccount defaultAccount = (ContactAccount) defaultAccountProvider.get();
             if (defaultAccount != null) {
                 Long defaultId = (Long) ListUtils.firstOrNull(queryRawContactIds(resolver, defaultAccount, contactId));
                 if (defaultId != null) {
@@ -795,21 +795,21 @@ public abstract class PlatformCompat {
         }
     }
 
-    public static List queryRawContactIds(ContentResolver contentResolver, Account2 account, String str) throws IOException {
+    public static List queryRawContactIds(ContentResolver contentResolver, ContactAccount account, String contactId) throws IOException {
         account.getClass();
 
         // The selection is built with placeholders and separate arguments, so account names are
         // never spliced into the SQL text.
-        ArrayList createListBuilder = ListBuilders.toArrayList(new String[]{"account_type = ?", "account_name = ?"});
-        ArrayList createListBuilder2 = ListBuilders.toArrayList(new String[]{account.type, account.name});
+        ArrayList conditions = ListBuilders.toArrayList(new String[]{"account_type = ?", "account_name = ?"});
+        ArrayList arguments = ListBuilders.toArrayList(new String[]{account.type, account.name});
 
         // A null contact id widens the query to every raw contact in the account.
-        if (str != null) {
-            createListBuilder.add("contact_id = ?");
-            createListBuilder2.add(str);
+        if (contactId != null) {
+            conditions.add("contact_id = ?");
+            arguments.add(contactId);
         }
-        String selection = ListUtils.joinToString(createListBuilder, " AND ", null, null, null, 62);
-        String[] selectionArgs = (String[]) createListBuilder2.toArray(new String[0]);
+        String selection = ListUtils.joinToString(conditions, " AND ", null, null, null, 62);
+        String[] selectionArgs = (String[]) arguments.toArray(new String[0]);
         WeakHashMap cache = CursorHelper.cache;
         Cursor query = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI,
                 new String[]{"_id"}, selection, selectionArgs, null);
@@ -845,23 +845,23 @@ public abstract class PlatformCompat {
 
     }
 
-    public static List queryRawContactIdsForContact(ContentResolver contentResolver, Account2 account, String str) throws IOException {
-        str.getClass();
+    public static List queryRawContactIdsForContact(ContentResolver contentResolver, ContactAccount account, String contactId) throws IOException {
+        contactId.getClass();
 
-        ArrayList createListBuilder = ListBuilders.toArrayList(new String[]{"contact_id = ?"});
-        ArrayList createListBuilder2 = ListBuilders.toArrayList(new String[]{str});
+        ArrayList conditions = ListBuilders.toArrayList(new String[]{"contact_id = ?"});
+        ArrayList arguments = ListBuilders.toArrayList(new String[]{contactId});
         // A null account widens the query to every raw contact of the contact.
         if (account != null) {
-            createListBuilder.add("account_type = ?");
-            createListBuilder2.add(account.type);
-            createListBuilder.add("account_name = ?");
-            createListBuilder2.add(account.name);
+            conditions.add("account_type = ?");
+            arguments.add(account.type);
+            conditions.add("account_name = ?");
+            arguments.add(account.name);
         }
 
         WeakHashMap cache = CursorHelper.cache;
         Cursor query = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI,
-                new String[]{"_id"}, ListUtils.joinToString(createListBuilder, " AND ", null, null, null, 62),
-                (String[]) createListBuilder2.toArray(new String[0]), null);
+                new String[]{"_id"}, ListUtils.joinToString(conditions, " AND ", null, null, null, 62),
+                (String[]) arguments.toArray(new String[0]), null);
         EmptyList emptyList = EmptyList.INSTANCE;
 
         ArrayList rawIds = null;
@@ -896,22 +896,22 @@ public abstract class PlatformCompat {
 
     public static String getRingtoneType(Context context, Uri uri) throws IOException {
         context.getClass();
-        String[] strArr = {"is_ringtone", "is_notification", "is_alarm"};
-        Cursor query = context.getContentResolver().query(uri, strArr, null, null, null);
+        String[] projection = {"is_ringtone", "is_notification", "is_alarm"};
+        Cursor query = context.getContentResolver().query(uri, projection, null, null, null);
         String type = null;
         if (query != null) {
             try {
                 if (query.moveToFirst()) {
-                    int columnIndex = query.getColumnIndex("is_ringtone");
-                    int columnIndex2 = query.getColumnIndex("is_notification");
-                    int columnIndex3 = query.getColumnIndex("is_alarm");
+                    int ringtoneIndex = query.getColumnIndex("is_ringtone");
+                    int notificationIndex = query.getColumnIndex("is_notification");
+                    int alarmIndex = query.getColumnIndex("is_alarm");
                     // The flags are checked in order ringtone, notification, alarm, so a sound
                     // marked as several types reports the first; none set gives null.
-                    if (columnIndex >= 0 && query.getInt(columnIndex) == 1) {
+                    if (ringtoneIndex >= 0 && query.getInt(ringtoneIndex) == 1) {
                         type = "ringtone";
-                    } else if (columnIndex2 >= 0 && query.getInt(columnIndex2) == 1) {
+                    } else if (notificationIndex >= 0 && query.getInt(notificationIndex) == 1) {
                         type = "notification";
-                    } else if (columnIndex3 >= 0 && query.getInt(columnIndex3) == 1) {
+                    } else if (alarmIndex >= 0 && query.getInt(alarmIndex) == 1) {
                         type = "alarm";
                     }
                 }
@@ -939,7 +939,7 @@ public abstract class PlatformCompat {
 
     public abstract boolean isReady();
 
-    public abstract View getChildView(int i);
+    public abstract View getChildView(int index);
 
     public abstract void onSwapped(Node entryA, Node entryB);
 

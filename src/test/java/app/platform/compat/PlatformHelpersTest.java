@@ -103,7 +103,7 @@ public class PlatformHelpersTest {
     @Test
     public void job14_numbersAndText() {
         assertEquals(6, ContactUtils.gcd(12, 18));
-        assertEquals(5, ContactUtils.checkedAdd2(2, 3));
+        assertEquals(5, ContactUtils.checkedAdd(2, 3));
         assertEquals(12, ContactUtils.saturatedMultiply(3, 4));
         assertEquals("x=1 + y", ContactUtils.formatMessage("x=%s + y", 1));
         assertEquals(127, ContactUtils.truncateTo127("a".repeat(200)).length());
@@ -136,7 +136,7 @@ public class PlatformHelpersTest {
         assertEquals(Long.MAX_VALUE, ContactUtils.saturatedMultiply(1L << 32, 1L << 32));
         assertEquals(Long.MIN_VALUE, ContactUtils.saturatedMultiply(-(1L << 32), 1L << 32));
         assertEquals(Long.MAX_VALUE, ContactUtils.saturatedMultiply(-1, Long.MIN_VALUE));
-        assertThrows(ArithmeticException.class, () -> ContactUtils.checkedAdd2(Long.MAX_VALUE, 1));
+        assertThrows(ArithmeticException.class, () -> ContactUtils.checkedAdd(Long.MAX_VALUE, 1));
         assertEquals("x=1 [2, null]", ContactUtils.formatMessage("x=%s", 1, 2, null));
         assertEquals("1 + %s", ContactUtils.formatMessage("%s + %s", 1));
         assertThrows(IllegalArgumentException.class, () -> PlatformCompat.checkNonNegative("a", -1));

@@ -9,14 +9,14 @@ import collections.MapUtils;
 import checks.Equality;
 
 /** Represents a contacts account. */
-public final class Account2 {
+public final class ContactAccount {
   /** Account type. */
   public final String type;
 
   /** Account name. */
   public final String name;
 
-  public Account2(String type, String name) {
+  public ContactAccount(String type, String name) {
     // Dereferencing both arguments fails fast with a NullPointerException, so type and name are
     // never null; hashCode relies on this.
     type.getClass();
@@ -35,12 +35,12 @@ public final class Account2 {
   @Override
   public final boolean equals(Object o) {
     if (this == o) return true;
-    if (!(o instanceof Account2)) return false;
+    if (!(o instanceof ContactAccount)) return false;
 
-    var account2 = (Account2) o;
+    var account = (ContactAccount) o;
 
-    if (!Equality.areEqual(type, account2.type)) return false;
-    if (!Equality.areEqual(name, account2.name)) return false;
+    if (!Equality.areEqual(type, account.type)) return false;
+    if (!Equality.areEqual(name, account.name)) return false;
 
     return true;
   }
