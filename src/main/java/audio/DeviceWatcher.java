@@ -14,8 +14,8 @@ import channel.StreamSink;
  */
 public final class DeviceWatcher {
     public final Handler mainHandler;
-    /** A LazyValue over a snapshot.SnapshotSource. */
-    public final Object snapshotProvider;
+    /** Gives the snapshot.SnapshotSource. */
+    public final LazyValue snapshotProvider;
     public Map lastSnapshot;
     public StreamSink eventSink;
 

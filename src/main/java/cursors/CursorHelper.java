@@ -2,14 +2,10 @@ package cursors;
 
 import android.database.Cursor;
 
-import java.util.WeakHashMap;
-
 /**
  * Reads a column of the cursor's current row by name.
  */
 public final class CursorHelper {
-    public static final WeakHashMap cache = new WeakHashMap();
-
     private CursorHelper() {
     }
 

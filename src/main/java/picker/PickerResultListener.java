@@ -79,11 +79,9 @@ public final class PickerResultListener implements ActivityResultListener {
             contacts.pendingData = null;
             Uri data = intent != null ? intent.getData() : null;
             if (resultCode == -1 && data != null) {
-              Uri data2 = intent.getData();
-              data2.getClass();
               // The contact id is the last path segment of the returned content URI; lookup runs
               // on the executor, off the calling thread.
-              contacts.executor.execute(new com.cloudwebrtc.webrtc.utils.a_2(contacts, result2, String.valueOf(ContentUris.parseId(data2)), bytes, 5));
+              contacts.executor.execute(new com.cloudwebrtc.webrtc.utils.a_2(contacts, result2, String.valueOf(ContentUris.parseId(data)), bytes, 5));
             } else {
               contacts.success(result2, null);
             }
@@ -107,9 +105,7 @@ public final class PickerResultListener implements ActivityResultListener {
             }
             // Replies with the numeric contact id as a string, or null when cancelled.
             if (resultCode == -1 && contactUri != null) {
-              Uri data3 = intent.getData();
-              data3.getClass();
-              picker2.success(result3, String.valueOf(ContentUris.parseId(data3)));
+              picker2.success(result3, String.valueOf(ContentUris.parseId(contactUri)));
             } else {
               picker2.success(result3, null);
             }
@@ -130,9 +126,7 @@ public final class PickerResultListener implements ActivityResultListener {
             contacts2.pendingData = EmptySet.INSTANCE;
             Uri data4 = intent != null ? intent.getData() : null;
             if (resultCode == -1 && data4 != null) {
-              Uri data5 = intent.getData();
-              data5.getClass();
-              contacts2.executor.execute(new f_2(set, contacts2, result4, String.valueOf(ContentUris.parseId(data5)), data5));
+              contacts2.executor.execute(new f_2(set, contacts2, result4, String.valueOf(ContentUris.parseId(data4)), data4));
             } else {
               contacts2.success(result4, null);
             }

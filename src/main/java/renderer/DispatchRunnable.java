@@ -33,7 +33,6 @@ import com.cloudwebrtc.webrtc.utils.AnyThreadSink;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import common.Diagnostics;
-import common.Platform;
 import com.google.android.gms.internal.auth.ValueSource;
 
 import contacts.ContactPicker;
@@ -47,8 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import com.google.android.gms.internal.auth.LazyValue;
 
 import media.Timeline;
 import media.VideoSize;
@@ -68,7 +65,6 @@ import playlist.SegmentLoadTask;
 
 import snapshot.SnapshotSource;
 
-import source.MediaPeriodId;
 import source.ProgressivePeriod;
 
 import tracker.PlaylistBundle;
@@ -96,7 +92,6 @@ public final class DispatchRunnable implements Runnable {
         // extra must be the size to report in the event.
         VideoSize videoSize = (VideoSize) this.extra;
         PlayerComponentListener listener = dispatcher.listener;
-        int apiLevel = Platform.apiLevel;
         listener.player.listeners.sendEvent(25, new VideoSizeChangedEvent(videoSize));
         return;
       }
@@ -107,9 +102,8 @@ public final class DispatchRunnable implements Runnable {
         synchronized (stats) {
         }
         PlayerComponentListener listener = dispatcher.listener;
-        int apiLevel = Platform.apiLevel;
         AnalyticsCollector analytics = listener.player.analytics;
-        EventTime eventTime = analytics.eventTimeFor((MediaPeriodId) analytics.periodTracker.readingPeriod);
+        EventTime eventTime = analytics.eventTimeFor(analytics.periodTracker.readingPeriod);
         analytics.sendEvent(eventTime, 1020, new PairedEvent(eventTime, stats, 12));
         return;
       }
@@ -151,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
           player.pendingDiscontinuity = true;
         }
         if (remaining == 0) {
-          Timeline timeline = ((PlaybackInfo) update.playbackInfo).timeline;
+          Timeline timeline = update.playbackInfo.timeline;
           // Going from a non-empty to an empty timeline resets the masking window to index -1,
           // position 0.
           if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
@@ -170,28 +164,28 @@ public final class DispatchRunnable implements Runnable {
           if (player.pendingDiscontinuity) {
             // A discontinuity is reported only if the period or requested position really changed.
             // Otherwise the flag is cleared silently.
-            if (!((PlaybackInfo) update.playbackInfo).periodId.equals(player.playbackInfo.periodId)
-                || ((PlaybackInfo) update.playbackInfo).requestedPositionUs != player.playbackInfo.discontinuityPositionUs) {
+            if (!update.playbackInfo.periodId.equals(player.playbackInfo.periodId)
+                || update.playbackInfo.requestedPositionUs != player.playbackInfo.discontinuityPositionUs) {
               changed = true;
             }
             if (changed) {
               // Empty timelines and ad periods use the requested position as is. Others add the
               // period's offset in its window, e.g. 2000000 plus 500000 gives 2500000.
-              if (timeline.isEmpty() || ((PlaybackInfo) update.playbackInfo).periodId.isAd()) {
-                discontinuityPositionUs = ((PlaybackInfo) update.playbackInfo).requestedPositionUs;
+              if (timeline.isEmpty() || update.playbackInfo.periodId.isAd()) {
+                discontinuityPositionUs = update.playbackInfo.requestedPositionUs;
               } else {
-                PlaybackInfo info = (PlaybackInfo) update.playbackInfo;
+                PlaybackInfo info = update.playbackInfo;
                 timeline.getPeriodByUid(info.periodId.periodUid, player.period);
                 discontinuityPositionUs = info.requestedPositionUs + player.period.positionInWindowUs;
               }
               player.pendingDiscontinuity = false;
-              player.updatePlaybackInfo((PlaybackInfo) update.playbackInfo, 1, changed, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
+              player.updatePlaybackInfo(update.playbackInfo, 1, changed, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
               return;
             }
           }
           changed = false;
           player.pendingDiscontinuity = false;
-          player.updatePlaybackInfo((PlaybackInfo) update.playbackInfo, 1, changed, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
+          player.updatePlaybackInfo(update.playbackInfo, 1, changed, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
           return;
         }
         return;
@@ -202,9 +196,8 @@ public final class DispatchRunnable implements Runnable {
         synchronized ((DecoderStats) this.extra) {
         }
         PlayerComponentListener listener = dispatcher.listener;
-        int apiLevel = Platform.apiLevel;
         AnalyticsCollector analytics = listener.player.analytics;
-        EventTime eventTime = analytics.eventTimeFor((MediaPeriodId) analytics.periodTracker.readingPeriod);
+        EventTime eventTime = analytics.eventTimeFor(analytics.periodTracker.readingPeriod);
         analytics.sendEvent(eventTime, 1013, new AnalyticsEvent(7));
         return;
       }
@@ -260,7 +253,7 @@ public final class DispatchRunnable implements Runnable {
       case 14: {
         DeviceWatcher watcher = (DeviceWatcher) this.payload;
         Map map = (Map) this.extra;
-        SnapshotSource source = (SnapshotSource) ((LazyValue) watcher.snapshotProvider).get();
+        SnapshotSource source = (SnapshotSource) watcher.snapshotProvider.get();
         ChangeNotifier notifier = new ChangeNotifier(2, watcher);
         // extra is the previous snapshot. Keys new in the current one are added, keys with changed
         // values are updated, and keys absent now are removed.
@@ -305,7 +298,7 @@ public final class DispatchRunnable implements Runnable {
       case 15: {
         DeviceWatcher watcher = (DeviceWatcher) this.payload;
         String changes = (String) this.extra;
-        StreamSink sink = (StreamSink) watcher.eventSink;
+        StreamSink sink = watcher.eventSink;
         // Values are dropped while no event sink is attached.
         if (sink != null) {
           sink.success(changes);

@@ -4,14 +4,10 @@ import analytics.AnalyticsCollector;
 import analytics.AnalyticsEvent;
 import analytics.EventTime;
 
-import common.Platform;
-
 import media.TrackFormat;
 
 import player.PlayerComponentListener;
 import player.ReuseEvaluation;
-
-import source.MediaPeriodId;
 
 public final class TaskRunnable implements Runnable {
   public final int kind;
@@ -55,45 +51,38 @@ public final class TaskRunnable implements Runnable {
     switch (this.kind) {
       case 0: {
         PlayerComponentListener listener = this.target.listener;
-        // apiLevel is read but never used in any case.
-        int apiLevel = Platform.apiLevel;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.readingEventTime(), 1016, new AnalyticsEvent(16));
         return;
       }
       case 1: {
         PlayerComponentListener listener = this.target.listener;
-        int apiLevel = Platform.apiLevel;
         AnalyticsCollector analytics = listener.player.analytics;
-        EventTime eventTime = analytics.eventTimeFor((MediaPeriodId) analytics.periodTracker.readingPeriod);
+        EventTime eventTime = analytics.eventTimeFor(analytics.periodTracker.readingPeriod);
         analytics.sendEvent(eventTime, 1018, new AnalyticsEvent(1));
         return;
       }
       case 2: {
         PlayerComponentListener listener = this.target.listener;
-        int apiLevel = Platform.apiLevel;
         AnalyticsCollector analytics = listener.player.analytics;
-        EventTime eventTime = analytics.eventTimeFor((MediaPeriodId) analytics.periodTracker.readingPeriod);
+        EventTime eventTime = analytics.eventTimeFor(analytics.periodTracker.readingPeriod);
         analytics.sendEvent(eventTime, 1021, new AnalyticsEvent(6));
         return;
       }
       case 3: {
         PlayerComponentListener listener = this.target.listener;
-        int apiLevel = Platform.apiLevel;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.readingEventTime(), 1030, new VideoAnalyticsEvent(21));
         return;
       }
       case 4: {
         PlayerComponentListener listener = this.target.listener;
-        int apiLevel = Platform.apiLevel;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.readingEventTime(), 1015, new AnalyticsEvent(12));
         return;
       }
       case 5: {
         PlayerComponentListener listener = this.target.listener;
-        int apiLevel = Platform.apiLevel;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.readingEventTime(), 1017, new AnalyticsEvent(9));
         return;
@@ -101,7 +90,6 @@ public final class TaskRunnable implements Runnable {
       // Kinds not listed, including any value passed to the second constructor, send event 1019.
       default: {
         PlayerComponentListener listener = this.target.listener;
-        int apiLevel = Platform.apiLevel;
         AnalyticsCollector analytics = listener.player.analytics;
         analytics.sendEvent(analytics.readingEventTime(), 1019, new AnalyticsEvent(0));
         return;

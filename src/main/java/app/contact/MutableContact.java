@@ -16,13 +16,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.Set;
-import java.util.WeakHashMap;
-import java.util.concurrent.ExecutorService;
 
 import cursors.CursorHelper;
 import app.contacts.data.ContactPhoto;
@@ -35,7 +32,6 @@ import app.contacts.model.ContactAccounts;
 import app.contacts.model.LookupInfo;
 import app.contacts.model.Metadata;
 import app.contacts.reader.ContactLists;
-import app.contacts.reader.ContactsReader;
 import app.contacts.reader.FieldSelector;
 import app.contacts.reader.KeySelector;
 import checks.Checks;
@@ -105,7 +101,6 @@ public final class MutableContact {
                 // contactId must be a decimal row id: a non-numeric value throws
                 // NumberFormatException here, and that propagates out of toContact.
                 Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId));
-                contactUri.getClass();
                 Uri photoUri = Uri.withAppendedPath(contactUri, "display_photo");
                 try {
                     // A contact with no display photo surfaces as FileNotFoundException or a null
@@ -138,15 +133,13 @@ public final class MutableContact {
                 if (fullResPhoto != null && photo != null) {
                     photo = new ContactPhoto(photo.thumbnail, fullResPhoto, photo.metadata);
                 } else if (fullResPhoto != null && photo == null) {
-                    photo = new ContactPhoto((byte[]) null, fullResPhoto, 5);
+                    photo = new ContactPhoto(null, fullResPhoto, 5);
                 } else if (fullResPhoto != null || photo == null) {
                     photo = null;
                 }
             }
             Name name = this.name;
-            LinkedHashSet registry = ContactLists.registry;
             List<Phone> phones = this.phones;
-            phones.getClass();
             // Phones with the same number and label are kept once
             HashSet seenPhones = new HashSet();
             ArrayList uniquePhones = new ArrayList();
@@ -168,9 +161,7 @@ public final class MutableContact {
             // Sorting runs after deduplication, so which duplicate survives depends on input
             // order, not on sort order.
             List sortedPhones = ListUtils.sortedWith(uniquePhones, new SelectorComparator(0, new Mapper[]{new FieldSelector(new KeySelector(23), 0), new FieldSelector(new KeySelector(24), 1)}));
-            registry = ContactLists.registry;
             List<Email> emails = this.emails;
-            emails.getClass();
             // Emails are compared trimmed and lower-cased; empty addresses are always kept
             HashSet seenEmails = new HashSet();
             ArrayList uniqueEmails = new ArrayList();
@@ -182,7 +173,6 @@ public final class MutableContact {
                 // address always yields the same key.
                 Locale locale = Locale.ROOT;
                 String lowerCase = trimmed.toLowerCase(locale);
-                lowerCase.getClass();
                 if (lowerCase.length() == 0) {
                     keep = true;
                 } else {
@@ -194,43 +184,33 @@ public final class MutableContact {
                 }
             }
             List sortedEmails = ListUtils.sortedWith(uniqueEmails, new SelectorComparator(0, new Mapper[]{new FieldSelector(new KeySelector(18), 0), new FieldSelector(new KeySelector(20), 1)}));
-            registry = ContactLists.registry;
             List addresses = this.addresses;
-            addresses.getClass();
             // The remaining lists go through the same distinct-then-sort helper, each with its own
             // key selector.
             List cleanAddresses = ContactLists.distinctSorted(addresses, new KeySelector(28));
             List organizations = this.organizations;
-            organizations.getClass();
             List cleanOrganizations = ContactLists.distinctSorted(organizations, new KeySelector(19));
             List websites = this.websites;
-            websites.getClass();
             List cleanWebsites = ContactLists.distinctSorted(websites, new KeySelector(21));
             List socialMedias = this.socialMedias;
-            socialMedias.getClass();
             List cleanSocialMedias = ContactLists.distinctSorted(socialMedias, new KeySelector(27));
             List events = this.events;
-            events.getClass();
             List cleanEvents = ContactLists.distinctSorted(events, new KeySelector(26));
             List relations = this.relations;
-            relations.getClass();
             List cleanRelations = ContactLists.distinctSorted(relations, new KeySelector(22));
             List notes = this.notes;
-            notes.getClass();
             List cleanNotes = ContactLists.distinctSorted(notes, new KeySelector(25));
             // Debug data costs an extra query over every data row of the contact, so it runs only
             // when "debugData" is requested.
             if (set.contains("debugData")) {
-                ExecutorService executorService = ContactsReader.executor;
                 contactId.getClass();
                 // Every data row as a column map, grouped by MIME type
                 LinkedHashMap rowsByMimeType = new LinkedHashMap();
                 // A null projection returns all columns, so each row map holds whatever columns
                 // the provider exposes.
-                Cursor query = contentResolver.query(ContactsContract.Data.CONTENT_URI, (String[]) null, "contact_id = ?", new String[]{contactId}, (String) null);
+                Cursor query = contentResolver.query(ContactsContract.Data.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                 if (query != null) {
                     try {
-                        WeakHashMap weakHashMap = CursorHelper.cache;
                         // An empty cursor leaves rowsByMimeType empty, which later turns into a
                         // null debugData rather than an empty map.
                         if (query.moveToFirst()) {

@@ -40,7 +40,6 @@ public final class ContactLoader implements SnapshotSource {
      * a null id is left out.
      */
     public Map<String, Integer> snapshot() {
-        final ExecutorService executor = ContactsReader.executor;
         final Iterable contactsPage = ContactsReader.queryContactsPage(
                 Objects.requireNonNull(context.getContentResolver()),
                 QueryOptions.DEFAULT,
@@ -53,14 +52,8 @@ public final class ContactLoader implements SnapshotSource {
         // The page is a raw Iterable; an element that is not a Contact throws ClassCastException
         // here.
         for (final Contact contact : (Iterable<Contact>) contactsPage) {
-            final KeyValue entry;
             if (contact.id != null) {
-                entry = new KeyValue(contact.id, contact.hashCode());
-            } else {
-                entry = null;
-            }
-            if (entry != null) {
-                entries.add(entry);
+                entries.add(new KeyValue(contact.id, contact.hashCode()));
             }
         }
 

@@ -95,7 +95,7 @@ public final class ContactsPlugin implements ActivityResultListener {
     /** Takes the first snapshot; each change to the contacts provider then compares against the last one. */
     public void onListen(StreamSink sink) {
         watcher.eventSink = sink;
-        watcher.lastSnapshot = ((SnapshotSource) ((LazyValue) watcher.snapshotProvider).get()).snapshot();
+        watcher.lastSnapshot = ((SnapshotSource) watcher.snapshotProvider.get()).snapshot();
         observer = new ContentObserver(mainHandler) {
             @Override
             public void onChange(boolean selfChange) {

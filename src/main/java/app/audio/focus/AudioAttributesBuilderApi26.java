@@ -14,13 +14,13 @@ public final class AudioAttributesBuilderApi26 extends AudioAttributesBuilderBas
 
     @Override
     public final AudioAttributesBuilderBase setUsage(int usage) {
-        ((android.media.AudioAttributes.Builder) builder).setUsage(usage);
+        builder.setUsage(usage);
         return this;
     }
 
     @Override
     public final AudioAttributesImpl build() {
-        return new AudioAttributesImplApi26(((android.media.AudioAttributes.Builder) builder).build());
+        return new AudioAttributesImplApi26(builder.build());
     }
 
     /**
@@ -29,7 +29,7 @@ public final class AudioAttributesBuilderApi26 extends AudioAttributesBuilderBas
      */
     @Override
     public final AudioAttributesBuilderBase setUsageLegacy(int usage) {
-        ((android.media.AudioAttributes.Builder) builder).setUsage(usage);
+        builder.setUsage(usage);
         return this;
     }
 }

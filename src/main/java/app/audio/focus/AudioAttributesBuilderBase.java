@@ -7,24 +7,24 @@ import androidx.media.AudioAttributesImplApi26;
 
 /** Builds audio attributes on a platform AudioAttributes.Builder. */
 public class AudioAttributesBuilderBase {
-    public final Object builder = new AudioAttributes.Builder();
+    public final AudioAttributes.Builder builder = new AudioAttributes.Builder();
 
     /** The argument is the initial usage. */
     public AudioAttributesBuilderBase(int usage) {
-        ((AudioAttributes.Builder) builder).setUsage(usage);
+        builder.setUsage(usage);
     }
 
     public AudioAttributesBuilderBase setUsage(int usage) {
-        ((AudioAttributes.Builder) builder).setUsage(usage);
+        builder.setUsage(usage);
         return this;
     }
 
     public AudioAttributesBuilderBase setUsageLegacy(int usage) {
-        ((AudioAttributes.Builder) builder).setUsage(usage);
+        builder.setUsage(usage);
         return this;
     }
 
     public AudioAttributesImpl build() {
-        return new AudioAttributesImplApi26(((AudioAttributes.Builder) builder).build());
+        return new AudioAttributesImplApi26(builder.build());
     }
 }

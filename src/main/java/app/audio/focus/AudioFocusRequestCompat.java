@@ -84,6 +84,6 @@ public final class AudioFocusRequestCompat {
     @Override
     public final int hashCode() {
         // Hashes the same fields equals compares, keeping the two consistent.
-        return Objects.hash(new Object[]{Integer.valueOf(this.mFocusGain), this.mFocusChangeListener, this.mHandler, this.mAudioAttributes, Boolean.valueOf(this.mPauseOnDuck)});
+        return Objects.hash(this.mFocusGain, this.mFocusChangeListener, this.mHandler, this.mAudioAttributes, this.mPauseOnDuck);
     }
 }

@@ -30,10 +30,10 @@ public final class ContactPhoto {
         // and middle index are all 0.
         if (bytes == null || bytes.length == 0) return 0;
         return Objects.hash(
-                Integer.valueOf(bytes.length),
-                Integer.valueOf(bytes[0]),
-                Integer.valueOf(bytes[bytes.length - 1]),
-                Integer.valueOf(bytes[bytes.length / 2])
+                bytes.length,
+                bytes[0],
+                bytes[bytes.length - 1],
+                bytes[bytes.length / 2]
         );
     }
 
@@ -67,8 +67,8 @@ public final class ContactPhoto {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(Integer.valueOf(contentHash(thumbnail)),
-                Integer.valueOf(contentHash(fullSize)));
+        return Objects.hash(contentHash(thumbnail),
+                contentHash(fullSize));
     }
 
     @Override

@@ -46,11 +46,9 @@ public final class Email {
         if ((defaults & 4) != 0) {
             yieldAllowed = false;
         }
-        Object mapper = EmailLabels.INSTANCE;
         Label label = email.label;
         KeyValue labelValues = EmailLabels.toTypeAndLabel(label.name, label.custom);
         ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-        builder.getClass();
         if (rawContactId != null) {
             builder.withValue("raw_contact_id", rawContactId);
         } else {
@@ -65,9 +63,7 @@ public final class Email {
         // Primary flags are applied after the label values; a null primary is handed on to o_2.B
         // unchanged.
         o_2.B(builder, email.primary);
-        ContentProviderOperation build = builder.build();
-        build.getClass();
-        return build;
+        return builder.build();
     }
 
     @Override
@@ -84,7 +80,7 @@ public final class Email {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.address, this.primary, this.label});
+        return Objects.hash(this.address, this.primary, this.label);
     }
 
     @Override

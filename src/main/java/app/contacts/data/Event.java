@@ -5,7 +5,6 @@ import android.provider.ContactsContract;
 
 import com.google.android.gms.internal.auth.o_2;
 
-import java.util.Arrays;
 import java.util.Objects;
 
 import checks.Equality;
@@ -47,11 +46,9 @@ public final class Event {
         if ((defaults & 4) != 0) {
             yieldAllowed = false;
         }
-        Object mapper = EventLabels.INSTANCE;
         Label label = event.label;
         KeyValue labelValues = EventLabels.toTypeAndLabel(label.name, label.custom);
         ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-        builder.getClass();
         if (rawContactId != null) {
             builder.withValue("raw_contact_id", rawContactId);
         } else {
@@ -63,24 +60,19 @@ public final class Event {
         builder.withValue("mimetype", "vnd.android.cursor.item/contact_event");
         builder.withValue("data1", event.formatDate());
         o_2.C(builder, labelValues);
-        ContentProviderOperation build = builder.build();
-        build.getClass();
-        return build;
+        return builder.build();
     }
 
     /**
      * Formats the date for storage; the year is padded to four digits.
      */
     public final String formatDate() {
-        int day = this.day;
-        Integer year = this.year;
-        int month = this.month;
-        if (year != null) {
+        if (this.year != null) {
             // With a year the result is, for example, 2021, 3, 7 -> "2021-03-07".
-            return String.format("%04d-%02d-%02d", Arrays.copyOf(new Object[]{year, Integer.valueOf(month), Integer.valueOf(day)}, 3));
+            return String.format("%04d-%02d-%02d", this.year, this.month, this.day);
         }
         // Without a year the date is written as --MM-dd.
-        return String.format("--%02d-%02d", Arrays.copyOf(new Object[]{Integer.valueOf(month), Integer.valueOf(day)}, 2));
+        return String.format("--%02d-%02d", this.month, this.day);
     }
 
     @Override
@@ -98,7 +90,7 @@ public final class Event {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.year, Integer.valueOf(this.month), Integer.valueOf(this.day), this.label});
+        return Objects.hash(this.year, this.month, this.day, this.label);
     }
 
     @Override

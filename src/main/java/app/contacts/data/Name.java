@@ -55,7 +55,6 @@ public final class Name {
      */
     public final ContentProviderOperation toNameOperation(Long rawContactId, int backReference, boolean yieldAllowed) {
         ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-        builder.getClass();
         if (rawContactId != null) {
             builder.withValue("raw_contact_id", rawContactId);
         } else {
@@ -92,9 +91,7 @@ public final class Name {
         if (trimOrNull(this.phoneticLast) != null) {
             dataBuilder.withValue("data9", trimOrNull(this.phoneticLast));
         }
-        ContentProviderOperation build = dataBuilder.build();
-        build.getClass();
-        return build;
+        return dataBuilder.build();
     }
 
     /**
@@ -106,7 +103,6 @@ public final class Name {
         nickname.getClass();
         String trimmed = Strings.trim(nickname).toString();
         ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-        builder.getClass();
         if (rawContactId != null) {
             builder.withValue("raw_contact_id", rawContactId);
         } else {
@@ -117,9 +113,7 @@ public final class Name {
         }
         ContentProviderOperation.Builder dataBuilder = builder.withValue("mimetype", "vnd.android.cursor.item/nickname");
         dataBuilder.withValue("data1", trimmed);
-        ContentProviderOperation build = dataBuilder.build();
-        build.getClass();
-        return build;
+        return dataBuilder.build();
     }
 
     @Override
@@ -136,7 +130,7 @@ public final class Name {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.first, this.middle, this.last, this.prefix, this.suffix, this.phoneticFirst, this.phoneticMiddle, this.phoneticLast, this.nickname});
+        return Objects.hash(this.first, this.middle, this.last, this.prefix, this.suffix, this.phoneticFirst, this.phoneticMiddle, this.phoneticLast, this.nickname);
     }
 
     @Override

@@ -38,7 +38,6 @@ public final class Note {
             yieldAllowed = false;
         }
         ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-        builder.getClass();
         if (rawContactId != null) {
             builder.withValue("raw_contact_id", rawContactId);
         } else {
@@ -49,9 +48,7 @@ public final class Note {
         }
         ContentProviderOperation.Builder dataBuilder = builder.withValue("mimetype", "vnd.android.cursor.item/note");
         dataBuilder.withValue("data1", note.note);
-        ContentProviderOperation build = dataBuilder.build();
-        build.getClass();
-        return build;
+        return dataBuilder.build();
     }
 
     @Override
@@ -68,7 +65,7 @@ public final class Note {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.note});
+        return Objects.hash(this.note);
     }
 
     @Override

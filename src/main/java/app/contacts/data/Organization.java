@@ -64,7 +64,6 @@ public final class Organization {
         String jobTitle = organization.jobTitle;
         String name = organization.name;
         ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-        builder.getClass();
         // An explicit raw contact id overrides the batch back reference.
         if (rawContactId != null) {
             builder.withValue("raw_contact_id", rawContactId);
@@ -98,9 +97,7 @@ public final class Organization {
         if (isNotBlank(officeLocation)) {
             dataBuilder.withValue("data9", officeLocation != null ? Strings.trim(officeLocation).toString() : null);
         }
-        ContentProviderOperation build = dataBuilder.build();
-        build.getClass();
-        return build;
+        return dataBuilder.build();
     }
 
     @Override
@@ -117,7 +114,7 @@ public final class Organization {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.name, this.jobTitle, this.departmentName, this.phoneticName, this.jobDescription, this.symbol, this.officeLocation});
+        return Objects.hash(this.name, this.jobTitle, this.departmentName, this.phoneticName, this.jobDescription, this.symbol, this.officeLocation);
     }
 
     @Override

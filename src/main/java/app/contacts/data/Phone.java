@@ -27,7 +27,7 @@ public final class Phone {
     public Phone(String number, String normalizedNumber, Label label, int defaults) {
         // Bit 2 of defaults drops normalizedNumber and bit 8 replaces the label with "mobile".
         // primary and metadata always start as null.
-        this(number, (defaults & 2) != 0 ? null : normalizedNumber, (Boolean) null, (defaults & 8) != 0 ? new Label("mobile") : label, (PropertyMetadata) null);
+        this(number, (defaults & 2) != 0 ? null : normalizedNumber, null, (defaults & 8) != 0 ? new Label("mobile") : label, null);
     }
 
     /**
@@ -45,11 +45,9 @@ public final class Phone {
         if ((defaults & 4) != 0) {
             yieldAllowed = false;
         }
-        Object mapper = PhoneLabels.INSTANCE;
         Label label = phone.label;
         KeyValue labelValues = PhoneLabels.toTypeAndLabel(label.name, label.custom);
         ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-        builder.getClass();
         if (rawContactId != null) {
             builder.withValue("raw_contact_id", rawContactId);
         } else {
@@ -62,15 +60,13 @@ public final class Phone {
         builder.withValue("data1", phone.number);
         o_2.C(builder, labelValues);
         o_2.B(builder, phone.primary);
-        ContentProviderOperation build = builder.build();
-        build.getClass();
-        return build;
+        return builder.build();
     }
 
     public final LinkedHashMap toMap() {
         // A LinkedHashMap keeps insertion order, so number and label always come first, followed
         // by whichever optional keys are present.
-        LinkedHashMap map = MapUtils.mapOf(new KeyValue[]{new KeyValue("number", this.number), new KeyValue("label", this.label.toMap())});
+        LinkedHashMap map = MapUtils.mapOf(new KeyValue("number", this.number), new KeyValue("label", this.label.toMap()));
         String normalizedNumber = this.normalizedNumber;
         if (normalizedNumber != null) {
             map.put("normalizedNumber", normalizedNumber);
@@ -79,7 +75,7 @@ public final class Phone {
         if (primary != null) {
             // The key is "isPrimary" even though the field is named primary; readers of the map
             // depend on this name.
-            map.put("isPrimary", Boolean.valueOf(primary.booleanValue()));
+            map.put("isPrimary", primary);
         }
         PropertyMetadata metadata = this.metadata;
         if (metadata != null) {
@@ -102,7 +98,7 @@ public final class Phone {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.number, this.normalizedNumber, this.primary, this.label});
+        return Objects.hash(this.number, this.normalizedNumber, this.primary, this.label);
     }
 
     @Override

@@ -70,13 +70,11 @@ public final class PostalAddress {
         String poBox = postalAddress.poBox;
         String street = postalAddress.street;
         String formatted = postalAddress.formatted;
-        Object mapper = AddressLabels.INSTANCE;
         Label label = postalAddress.label;
         // The label is mapped to type and label values before the builder exists, so an unknown
         // label fails before any builder work is done.
         KeyValue labelValues = AddressLabels.toTypeAndLabel(label.name, label.custom);
         ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-        builder.getClass();
         // A given rawContactId always wins over backReference, so backReference is used only when
         // the id is null or cleared by bit 1 of defaults.
         if (rawContactId != null) {
@@ -117,9 +115,7 @@ public final class PostalAddress {
         // Label columns are added after the address parts, once the mimetype is set on the same
         // builder.
         o_2.C(dataBuilder, labelValues);
-        ContentProviderOperation build = dataBuilder.build();
-        build.getClass();
-        return build;
+        return dataBuilder.build();
     }
 
     @Override
@@ -137,7 +133,7 @@ public final class PostalAddress {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.formatted, this.label, this.street, this.city, this.state, this.postalCode, this.country, this.poBox, this.neighborhood});
+        return Objects.hash(this.formatted, this.label, this.street, this.city, this.state, this.postalCode, this.country, this.poBox, this.neighborhood);
     }
 
     @Override

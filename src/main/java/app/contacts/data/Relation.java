@@ -46,8 +46,7 @@ public final class Relation {
         op.withValue("mimetype", "vnd.android.cursor.item/relation");
         op.withValue("data1", relation.name);
         o_2.C(op, keyValuePair);
-        ContentProviderOperation built = op.build();
-        return built;
+        return op.build();
     }
 
     @Override

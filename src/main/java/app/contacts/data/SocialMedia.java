@@ -46,8 +46,7 @@ public final class SocialMedia {
         // data5 and data6 are the IM protocol and custom-protocol columns.
         op.withValue("data5", keyValuePair.key);
         op.withValue("data6", keyValuePair.value);
-        ContentProviderOperation built = op.build();
-        return built;
+        return op.build();
     }
 
     @Override

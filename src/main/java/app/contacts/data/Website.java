@@ -45,8 +45,7 @@ public final class Website {
         op.withValue("mimetype", "vnd.android.cursor.item/website");
         op.withValue("data1", website.url);
         o_2.C(op, keyValuePair);
-        ContentProviderOperation built = op.build();
-        return built;
+        return op.build();
     }
 
     @Override

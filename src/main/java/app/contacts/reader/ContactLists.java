@@ -9,8 +9,6 @@ import functions.Mapper;
 
 /** List clean-up shared by a contact's property lists. */
 public final class ContactLists {
-    public static final LinkedHashSet registry = new LinkedHashSet();
-
     private ContactLists() {
     }
 

@@ -9,8 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,9 +39,6 @@ import labels.WebsiteLabels;
 
 /** Reads contacts from the contacts provider into Contact objects. */
 public final class ContactsReader {
-    /** Where contact reads run off the main thread. */
-    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-
     private static final String[] DATA_COLUMNS = {"_id", "raw_contact_id", "contact_id", "mimetype", "is_primary",
             "data1", "data2", "data3", "data4", "data5", "data6", "data7", "data8", "data9", "data10", "data15"};
 

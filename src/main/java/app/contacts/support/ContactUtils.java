@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -285,15 +284,15 @@ public abstract class ContactUtils {
                     return div;
                 case FLOOR:
                     if (signum < 0) {
-                        return div + (long) signum;
+                        return div + signum;
                     }
 
                     return div;
                 case UP:
-                    return div + (long) signum;
+                    return div + signum;
                 case CEILING:
                     if (signum > 0) {
-                        return div + (long) signum;
+                        return div + signum;
                     }
 
                     return div;
@@ -324,7 +323,7 @@ public abstract class ContactUtils {
                         return div;
                     }
 
-                    return div + (long) signum;
+                    return div + signum;
             }
 
             throw new AssertionError();
@@ -363,7 +362,6 @@ public abstract class ContactUtils {
     }
 
     public static int countGroupMembers(ContentResolver resolver, String groupId) throws IOException {
-        WeakHashMap cache = CursorHelper.cache;
         // Counts distinct non-empty contact ids among group-membership rows whose data1 equals
         // groupId. A null cursor or no rows gives 0.
         Cursor cursor = resolver.query(Objects.requireNonNull(ContactsContract.Data.CONTENT_URI), new String[]{"contact_id"}, "mimetype = ? AND data1 = ?", new String[]{"vnd.android.cursor.item/group_membership", groupId}, null);
@@ -412,12 +410,10 @@ public abstract class ContactUtils {
             result = null;
         }
 
-        Integer n = result;
-        return n != null ? n : 0;
+        return result != null ? result : 0;
     }
 
     public static ContactGroup queryGroup(ContentResolver resolver, String groupId, boolean includeMembers) throws IOException {
-        WeakHashMap cache = CursorHelper.cache;
         // Returns null when the query yields no cursor or no row; only the first row is read. Null
         // id and title become empty strings, and an account is set only when both type and name
         // are present.
@@ -508,8 +504,7 @@ public abstract class ContactUtils {
             try {
                 if (isTagEnabledMethod == null) {
                     traceTag = Trace.class.getField("TRACE_TAG_APP").getLong(null);
-                    Class[] parameterTypes = {long.class};
-                    isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", parameterTypes);
+                    isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", long.class);
                 }
 
                 return (Boolean) isTagEnabledMethod.invoke(null, traceTag);
@@ -583,9 +578,8 @@ public abstract class ContactUtils {
 
     public static void registerGeneratedPlugins(PluginEngine flutterEngine) {
         try {
-            Class[] parameterTypes = {PluginEngine.class};
             // Failures finding or invoking registerWith are logged, not thrown.
-            GeneratedPluginRegistrant.class.getDeclaredMethod("registerWith", parameterTypes).invoke(null, flutterEngine);
+            GeneratedPluginRegistrant.class.getDeclaredMethod("registerWith", PluginEngine.class).invoke(null, flutterEngine);
         } catch (Exception e) {
             Log.e("GeneratedPluginsRegister", "Tried to automatically register plugins with FlutterEngine (" + flutterEngine + ") but could not find or invoke the GeneratedPluginRegistrant.");
             Log.e("GeneratedPluginsRegister", "Received exception while registering", e);

@@ -109,7 +109,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 public abstract class PlatformCompat {
     public static Constructor scaleRotateBuilderCtor;
@@ -306,11 +305,10 @@ public abstract class PlatformCompat {
         for (Object item : local) {
             localById.put((String) id.map(item), item);
         }
-        Iterable iterable = remote;
-        int remoteCapacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(iterable));
+        int remoteCapacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(remote));
         if (remoteCapacity < 16) remoteCapacity = 16;
         LinkedHashMap remoteById = new LinkedHashMap(remoteCapacity);
-        for (Object item : iterable) {
+        for (Object item : remote) {
             remoteById.put((String) id.map(item), item);
         }
 
@@ -331,7 +329,7 @@ public abstract class PlatformCompat {
         // Only remote items without an id are passed to the merger, each stamped with the same
         // timestamp. Remote items with an id but no local match are not added.
         ArrayList withoutId = new ArrayList();
-        for (Object item : iterable) {
+        for (Object item : remote) {
             if (id.map(item) == null) {
                 withoutId.add(item);
             }
@@ -368,7 +366,7 @@ public abstract class PlatformCompat {
             else if (value instanceof Integer) {
                 // Numeric extras count as flags: zero means false and any other value true, for
                 // example 2 gives true. Other types, or a missing key, fall back to the default.
-                return true ^ value.equals(0);
+                return !value.equals(0);
             } else {
                 if (value instanceof Long) {
                     return !value.equals(0L);
@@ -383,7 +381,7 @@ public abstract class PlatformCompat {
         context.getClass();
         // The result always holds the uri, even when the metadata query is skipped, returns no
         // cursor or finds no row.
-        LinkedHashMap linkedHashMap = MapUtils.mapOf(new KeyValue[]{new KeyValue("uri", uri.toString())});
+        LinkedHashMap linkedHashMap = MapUtils.mapOf(new KeyValue("uri", uri.toString()));
         if (queryMetadata) {
             String[] strArr = {"title", "artist", "album", "duration", "_display_name", "_size", "date_added", "date_modified", "mime_type"};
             Cursor cursor = context.getContentResolver().query(uri, strArr, null, null, null);
@@ -502,8 +500,8 @@ public abstract class PlatformCompat {
         stringAnyMap.getClass();
         String id = (String) stringAnyMap.get("id");
         String displayName = (String) stringAnyMap.get("displayName");
-        return new Contact(id != null ? id : null,
-                displayName != null ? displayName : null,
+        return new Contact(id,
+                displayName,
                 (ContactPhoto) MapFieldReader.readValue(stringAnyMap, "photo", new ParserFunction(16)),
                 (Name) MapFieldReader.readValue(stringAnyMap, "name", new ParserFunction(23)),
                 MapFieldReader.readList(stringAnyMap, "phones", new ParserFunction(24)),
@@ -522,7 +520,6 @@ public abstract class PlatformCompat {
 
     public static List getRawContactAccounts(ContentResolver contentResolver, String contactId) {
         try {
-            WeakHashMap cache = CursorHelper.cache;
             Uri uri = ContactsContract.RawContacts.CONTENT_URI;
             Cursor query = contentResolver.query(uri, new String[]{"account_type", "account_name"},
                     "contact_id = ? AND account_type IS NOT NULL AND account_name IS NOT NULL", new String[]{contactId}, null);
@@ -810,7 +807,6 @@ public abstract class PlatformCompat {
         }
         String selection = ListUtils.joinToString(conditions, " AND ", null, null, null, 62);
         String[] selectionArgs = (String[]) arguments.toArray(new String[0]);
-        WeakHashMap cache = CursorHelper.cache;
         Cursor query = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI,
                 new String[]{"_id"}, selection, selectionArgs, null);
         EmptyList emptyList = EmptyList.INSTANCE;
@@ -858,7 +854,6 @@ public abstract class PlatformCompat {
             arguments.add(account.name);
         }
 
-        WeakHashMap cache = CursorHelper.cache;
         Cursor query = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI,
                 new String[]{"_id"}, ListUtils.joinToString(conditions, " AND ", null, null, null, 62),
                 (String[]) arguments.toArray(new String[0]), null);
