@@ -1,5 +1,6 @@
 package picker;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,7 +48,7 @@ public final class PickerResultListener implements ActivityResultListener {
             // request code cannot answer the same call twice.
             picker.pendingResult = null;
             // -1 is the OK result code; cancellation or a missing intent replies with null.
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == Activity.RESULT_OK && intent != null) {
               Uri uri;
               // From API 33 the extra is read through the compat helper; older releases use the
               // untyped getParcelableExtra.
@@ -78,7 +79,7 @@ public final class PickerResultListener implements ActivityResultListener {
             byte[] bytes = (byte[]) contacts.pendingData;
             contacts.pendingData = null;
             Uri data = intent != null ? intent.getData() : null;
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
               // The contact id is the last path segment of the returned content URI; lookup runs
               // on the executor, off the calling thread.
               contacts.executor.execute(new com.cloudwebrtc.webrtc.utils.a_2(contacts, result2, String.valueOf(ContentUris.parseId(data)), bytes, 5));
@@ -104,7 +105,7 @@ public final class PickerResultListener implements ActivityResultListener {
               contactUri = null;
             }
             // Replies with the numeric contact id as a string, or null when cancelled.
-            if (resultCode == -1 && contactUri != null) {
+            if (resultCode == Activity.RESULT_OK && contactUri != null) {
               picker2.success(result3, String.valueOf(ContentUris.parseId(contactUri)));
             } else {
               picker2.success(result3, null);
@@ -125,7 +126,7 @@ public final class PickerResultListener implements ActivityResultListener {
             // Reset to an empty set rather than null, so this state always holds a set.
             contacts2.pendingData = EmptySet.INSTANCE;
             Uri data4 = intent != null ? intent.getData() : null;
-            if (resultCode == -1 && data4 != null) {
+            if (resultCode == Activity.RESULT_OK && data4 != null) {
               contacts2.executor.execute(new f_2(set, contacts2, result4, String.valueOf(ContentUris.parseId(data4)), data4));
             } else {
               contacts2.success(result4, null);

@@ -246,7 +246,7 @@ public final class MutableContact {
                                     String columnName = query.getColumnName(column);
                                     int type = query.getType(column);
                                     // Blobs are stored as Base64 text
-                                    row.put(columnName, type != 0 ? type != 1 ? type != 2 ? type != 3 ? type != 4 ? query.getString(column) : Base64.encodeToString(query.getBlob(column), 2) : query.getString(column) : Double.valueOf(query.getDouble(column)) : Long.valueOf(query.getLong(column)) : null);
+                                    row.put(columnName, type != Cursor.FIELD_TYPE_NULL ? type != Cursor.FIELD_TYPE_INTEGER ? type != Cursor.FIELD_TYPE_FLOAT ? type != Cursor.FIELD_TYPE_STRING ? type != Cursor.FIELD_TYPE_BLOB ? query.getString(column) : Base64.encodeToString(query.getBlob(column), Base64.NO_WRAP) : query.getString(column) : Double.valueOf(query.getDouble(column)) : Long.valueOf(query.getLong(column)) : null);
                                 }
                                 String mimeType = CursorHelper.readString(query, "mimetype");
                                 if (mimeType == null) {

@@ -28,13 +28,13 @@ public final class AudioFocusRequestCompat {
         int unused = AudioAttributesCompat.b;
         AudioAttributesBuilderBase builder;
         if (Build.VERSION.SDK_INT >= 26) {
-            builder = new AudioAttributesBuilderApi26(0);
+            builder = new AudioAttributesBuilderApi26(AudioAttributes.USAGE_UNKNOWN);
         } else {
-            builder = new AudioAttributesBuilderBase(0);
+            builder = new AudioAttributesBuilderBase(AudioAttributes.USAGE_UNKNOWN);
         }
-        // Usage 1 is set on a builder created with 0; the result becomes the shared default
-        // attributes.
-        builder.setUsage(1);
+        // Media usage is set on a builder created with unknown usage; the result becomes the
+        // shared default attributes.
+        builder.setUsage(AudioAttributes.USAGE_MEDIA);
         AudioAttributesImpl impl = builder.build();
         AudioAttributesCompat compat = new AudioAttributesCompat();
         compat.a = impl;

@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.OperationApplicationException;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.TypedArray;
@@ -17,6 +18,7 @@ import android.os.RemoteException;
 import android.os.Trace;
 import android.provider.ContactsContract;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.util.Log;
 import android.window.BackEvent;
 
@@ -124,12 +126,12 @@ public abstract class ContactUtils {
             // Only spans of the same class with exactly this range and flag 33
             // (Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) are removed, so repeated calls do not stack
             // duplicates; other spans in the range stay.
-            if (builder.getSpanStart(sp) == start && builder.getSpanEnd(sp) == end && builder.getSpanFlags(sp) == 33) {
+            if (builder.getSpanStart(sp) == start && builder.getSpanEnd(sp) == end && builder.getSpanFlags(sp) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) {
                 builder.removeSpan(sp);
             }
         }
 
-        builder.setSpan(span, start, end, 33);
+        builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public static void addSuppressedCompat(Throwable receiver, Throwable exception) {
@@ -459,7 +461,7 @@ public abstract class ContactUtils {
         Objects.requireNonNull(context);
         // Flags 1114112 are MATCH_DEFAULT_ONLY | MATCH_SYSTEM_ONLY, so only a system activity
         // handling PICK_IMAGES matches; null when none does.
-        return context.getPackageManager().resolveActivity(new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112);
+        return context.getPackageManager().resolveActivity(new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), PackageManager.MATCH_DEFAULT_ONLY | PackageManager.MATCH_SYSTEM_ONLY);
     }
 
     public static String mimeTypeOf(MediaFilter mediaFilter) {

@@ -468,7 +468,7 @@ public abstract class PlatformCompat {
         // enabled, mapped to 0 for granted and -1 for denied, the same values checkPermission
         // returns.
         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-            return new NotificationAccess(context).manager.areNotificationsEnabled() ? 0 : -1;
+            return new NotificationAccess(context).manager.areNotificationsEnabled() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         } else {
             return context.checkPermission(permission, Process.myPid(), Process.myUid());
         }
