@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 0: the plug-in as the engine starts it. */
+/** The plug-in as the engine starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsPluginTest {
     final List<Object> replies = new ArrayList<>();
@@ -41,7 +41,7 @@ public class ContactsPluginTest {
     }
 
     @Test
-    public void job0_registeredPluginRoutesCallsAndReportsAWrite() throws Exception {
+    public void registeredPluginRoutesCallsAndReportsAWrite() throws Exception {
         Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
         PluginEngine engine = new PluginEngine();
         ContactUtils.registerGeneratedPlugins(engine);

@@ -64,7 +64,7 @@ public class PlatformHelpersTest {
     static final String NOTIFY = "android.permission.POST_NOTIFICATIONS";
 
     @Test
-    public void job13_permissionsAndReceivers() {
+    public void permissionsAndReceivers() {
         List<String> got = new ArrayList<>();
         PlatformCompat.registerReceiverCompat(app, new BroadcastReceiver() {
             public void onReceive(Context c, Intent i) { got.add(i.getAction()); }
@@ -101,7 +101,7 @@ public class PlatformHelpersTest {
     }
 
     @Test
-    public void job14_numbersAndText() {
+    public void numbersAndText() {
         assertEquals(6, ContactUtils.gcd(12, 18));
         assertEquals(5, ContactUtils.checkedAdd(2, 3));
         assertEquals(12, ContactUtils.saturatedMultiply(3, 4));
@@ -143,7 +143,7 @@ public class PlatformHelpersTest {
     }
 
     @Test
-    public void job15_errorsAndResults() throws Exception {
+    public void errorsAndResults() throws Exception {
         IOException closeFailure = new IOException("close");
         Closeable failing = () -> { throw closeFailure; };
         RuntimeException cause = new RuntimeException("cause");
@@ -180,7 +180,7 @@ public class PlatformHelpersTest {
     }
 
     @Test
-    public void job16_platformQueries() throws Exception {
+    public void platformQueries() throws Exception {
         Display display = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay();
         assertNull(PlatformCompat.getRoundedCornerInfo(display, RoundedCorner.POSITION_TOP_LEFT));
         assertFalse(PlatformCompat.isContentSizingEnabled(app));
@@ -254,7 +254,7 @@ public class PlatformHelpersTest {
     }
 
     @Test
-    public void job17_pluginPlumbing() {
+    public void pluginPlumbing() {
         ContactsClientHolder.INSTANCE.client = null;
         m4.ContactsClient client = ContactsClientHolder.getClient(activity);
         assertSame(app, client.context);

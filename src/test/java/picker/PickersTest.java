@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class PickerJobsTest {
+public class PickersTest {
     static final class Rec implements MethodResult {
         final List<Object> replies = new ArrayList<>();
         public void success(Object r) { replies.add(r); }
@@ -85,7 +85,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void job8_pickContact_repliesIdAndDisplayName() throws Exception {
+    public void pickContact_repliesIdAndDisplayName() throws Exception {
         long id = newContact("Ada Lovelace");
         ContactPicker picker = new ContactPicker(ctx, exec, activity, 7, 0);
         picker.handle(new ExtraHolder(Map.of("properties", List.of("name", "phone"))), rec);
@@ -103,7 +103,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void job8_pickContactKind1_writesPhoto_aSmallerOneReplacesIt() throws Exception {
+    public void pickContactKind1_writesPhoto_aSmallerOneReplacesIt() throws Exception {
         long id = newContact("Grace");
         ContactPicker picker = new ContactPicker(ctx, exec, activity, 8, 1);
         PickerResultListener listener = new PickerResultListener(picker, 1);
@@ -122,7 +122,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void job9_pickRingtone_repliesPickedUri() throws Exception {
+    public void pickRingtone_repliesPickedUri() throws Exception {
         ActivityPicker picker = new ActivityPicker(ctx, exec, activity, 5, 0);
         picker.handle(new ExtraHolder(null), rec);
         started(RingtoneManager.ACTION_RINGTONE_PICKER, 5);
@@ -156,7 +156,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void job10_playReplaceStopAndStopAgain() throws Exception {
+    public void playReplaceStopAndStopAgain() throws Exception {
         ctx.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         RingtonePlayer player = new RingtonePlayer(ctx, exec);
         player.handle(new ExtraHolder(Map.of("ringtoneUri", playable("1").toString())), rec);
@@ -176,7 +176,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void job10_ringtoneThatCannotLoad_repliesError() throws Exception {
+    public void ringtoneThatCannotLoad_repliesError() throws Exception {
         RingtonePlayer player = new RingtonePlayer(ctx, exec);
         player.handle(new ExtraHolder(Map.of("ringtoneUri", "content://media/external/audio/media/404")), rec);
         settle();
@@ -185,7 +185,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void job11_ringtoneTypeAndMetadata() throws Exception {
+    public void ringtoneTypeAndMetadata() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProviderStub.class, "media");
         Uri table = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         List<Uri> uris = new ArrayList<>();
@@ -214,7 +214,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void job12_focusRequestBuiltGrantedAndForwarded() {
+    public void focusRequestBuiltGrantedAndForwarded() {
         List<Integer> changes = new ArrayList<>();
         Handler main = new Handler(Looper.getMainLooper());
         AudioFocusRequestCompat compat = new AudioFocusRequestCompat(AudioManager.AUDIOFOCUS_GAIN, changes::add, main,

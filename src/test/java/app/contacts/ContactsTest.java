@@ -74,7 +74,7 @@ import renderer.DispatchRunnable;
 
 /** Contacts jobs 1–7 against the contacts provider stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsJobsTest {
+public class ContactsTest {
     private static final String AUTH = "com.android.contacts";
     private static final String ITEM = "vnd.android.cursor.item/";
     private ContactsProviderStub provider;
@@ -86,9 +86,9 @@ public class ContactsJobsTest {
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
-    // ---- job 1: a contact's rows
+    // ---- a contact's rows
     @Test
-    public void job1_writesContactRows() throws Exception {
+    public void writesContactRows() throws Exception {
         Name name = new Name(" Ann ", "  ", "Lee", null, null, null, null, null, "Annie", null);
         apply(newRaw(null, null, null), name.toNameOperation(null, 0, false), name.toNicknameOperation(null, 0, false),
                 Phone.toOperation(new Phone("555", null, true, new Label("mobile"), null), null, 0, false, 0),
@@ -114,9 +114,9 @@ public class ContactsJobsTest {
         assertEquals("a.example|2|null", cols("website", "data1", "data2", "data3"));
     }
 
-    // ---- job 2: MutableContact.toContact
+    // ---- MutableContact.toContact
     @Test
-    public void job2_buildsContactWithFullPhotoAndDebugData() throws Exception {
+    public void buildsContactWithFullPhotoAndDebugData() throws Exception {
         long raw = insertRaw(null, null, null);
         apply(Phone.toOperation(new Phone("1", null, null, new Label("mobile"), null), raw, 0, false, 0));
         writePhoto(raw, new byte[]{1, 2, 3});
@@ -131,9 +131,9 @@ public class ContactsJobsTest {
         assertNull(mutable.toContact(QueryOptions.DEFAULT, resolver).android);
     }
 
-    // ---- job 3: PlatformCompat.parseContact
+    // ---- PlatformCompat.parseContact
     @Test
-    public void job3_parsesContactMapIntoEqualObjects() {
+    public void parsesContactMapIntoEqualObjects() {
         Phone phone = new Phone("555", "+1555", true, new Label("custom", "Gym"), new PropertyMetadata("4", "2"));
         Event event = new Event(null, 3, 7, new Label("birthday"), null);
         ContactAccount account = new ContactAccount("t", "a");
@@ -155,9 +155,9 @@ public class ContactsJobsTest {
         assertEquals(new ContactAccounts(Collections.emptySet(), Collections.singletonList(account)), contact.metadata);
     }
 
-    // ---- job 4: snapshot and change report
+    // ---- snapshot and change report
     @Test
-    public void job4_reportsAddedUpdatedRemovedToSink() throws Exception {
+    public void reportsAddedUpdatedRemovedToSink() throws Exception {
         long ann = insertRaw(null, null, null);
         long bob = insertRaw(null, null, null);
         ContactLoader loader = new ContactLoader(RuntimeEnvironment.getApplication(), Executors.newSingleThreadExecutor(), new Handler(Looper.getMainLooper()));
@@ -175,9 +175,9 @@ public class ContactsJobsTest {
         assertEquals(loader.snapshot(), watcher.lastSnapshot);
     }
 
-    // ---- job 5: accounts and raw contacts
+    // ---- accounts and raw contacts
     @Test
-    public void job5_accountsAndRawContacts() throws Exception {
+    public void accountsAndRawContacts() throws Exception {
         long r1 = insertRaw("t", "a", null);
         String contactId = contactOf(r1);
         long r2 = insertRaw("t", "b", contactId);
@@ -197,9 +197,9 @@ public class ContactsJobsTest {
         assertEquals(r2, PlatformCompat.pickPrimaryRawContact(resolver, contact, contactId, Arrays.asList(r1, r2), () -> null));
     }
 
-    // ---- job 6: groups
+    // ---- groups
     @Test
-    public void job6_queriesGroupWithMemberCount() throws Exception {
+    public void queriesGroupWithMemberCount() throws Exception {
         ContentValues group = new ContentValues();
         group.put("title", "Friends");
         group.put("account_type", "t");
@@ -220,9 +220,9 @@ public class ContactsJobsTest {
         assertNull(ContactUtils.queryGroup(resolver, "999", true));
     }
 
-    // ---- job 7: delete a contact's photos
+    // ---- delete a contact's photos
     @Test
-    public void job7_deletesPhotoRowsAndDisplayPhotos() throws Exception {
+    public void deletesPhotoRowsAndDisplayPhotos() throws Exception {
         long r1 = insertRaw(null, null, null);
         String contactId = contactOf(r1);
         long r2 = insertRaw(null, null, contactId);
